@@ -1,0 +1,157 @@
+package com.ixrinex.ixrinex._activity;
+
+import android.app.ProgressDialog;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.ixrinex.ixrinex.R;
+import com.ixrinex.ixrinex._DB.ResponsesDAO;
+import com.ixrinex.ixrinex._DB.ResponsesTable;
+import com.ixrinex.ixrinex._adapters.RecyclerViewAdapter;
+import com.ixrinex.ixrinex._model.AppThemeOrLockScreen;
+import com.ixrinex.ixrinex._util._Util;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid screen that lists themes or apps, chosen by the "activity_name" extra. That extra is also
+ * passed to the adapter.
+ */
+public class ThemeOrLockScreenActivity extends AppCompatActivity {
+    private ArrayList<AppThemeOrLockScreen> appThems = new ArrayList<>();
+    private ProgressDialog pd_progressDialog;
+    private RecyclerViewAdapter adapter;
+    private List<ResponsesTable> responsesInfo;
+    private ResponsesDAO responsesInfoDao;
+    CollapsingToolbarLayout collapsingToolbar;
+    public SharedPreferences.Editor editor;
+    private SharedPreferences sharedPreferences;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout._theme_activity);
+        pd_progressDialog = new ProgressDialog(new ContextThemeWrapper(this, R.style.AlertDialogCustom));
+        pd_progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+        pd_progressDialog.setMessage(" Please wait...");
+        pd_progressDialog.setCancelable(false);
+        pd_progressDialog.setTitle("Loading");
+        responsesInfoDao = new ResponsesDAO();
+        // These are cached responses read from the local store. They are read again in
+        // addAppsAndGamesSection before any check.
+        responsesInfo = responsesInfoDao.getAll();
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+        editor = sharedPreferences.edit();
+        // This may be null if the caller omits the extra. A null here makes the switch in
+        // addAppsAndGamesSection throw a NullPointerException.
+        String activityName = getIntent().getStringExtra("activity_name");
+
+        collapsingToolbar = findViewById(R.id.collapsing_toolbar);
+        collapsingToolbar.setTitle(" ");
+        AppBarLayout appBarLayout = findViewById(R.id.appbar);
+        appBarLayout.addOnOffsetChangedListener(new AppBarOffsetListener());
+
+
+        RecyclerView recyclerView = findViewById(R.id.recycler);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.addItemDecoration(new ItemOffsetDecoration(this, R.dimen.large_margin));
+        // Two columns. The offset decoration adds spacing from the large_margin dimension around
+        // each cell.
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 2));
+        adapter = new RecyclerViewAdapter(this, appThems, activityName);
+        recyclerView.setAdapter(adapter);
+
+        // Sections are loaded only when online. Otherwise the grid stays empty and only a toast is
+        // shown.
+        if (_Util.isOnline(ThemeOrLockScreenActivity.this)) {
+            addAppsAndGamesSection(activityName);
+        } else {
+            Toast.makeText(ThemeOrLockScreenActivity.this, "Internet is unavailable", Toast.LENGTH_SHORT).show();
+        }
+
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        overridePendingTransition(R.anim.anim_left_in, R.anim.anim_left_out);
+    }
+
+    private void addAppsAndGamesSection(String activityName) {
+        // reload the stored responses and check which sections are cached
+        responsesInfo.clear();
+        responsesInfo = responsesInfoDao.getAll();
+        boolean isAppThemsAvailable = false;
+        boolean isAppsCSAppsAvailable = false;
+        // Only the names "appThems" and "AppsCSApps" set flags. Any other stored name is ignored.
+        for (int integer = 0; integer < responsesInfo.size(); integer++) {
+            if (responsesInfo.get(integer).name.equals("appThems")) {
+                isAppThemsAvailable = true;
+            } else if (responsesInfo.get(integer).name.equals("AppsCSApps")) {
+                isAppsCSAppsAvailable = true;
+            }
+        }
+        // Only "computer.launcher_apps_activity" is handled. Other names, such as
+        // "_theme_activity", fall through and display nothing.
+        switch (activityName) {
+            case "computer.launcher_apps_activity":
+                displayData(isAppThemsAvailable, activityName, " ", "appThems", "theme_date");
+
+                break;
+        }
+
+    }
+
+    public void displayData(boolean isAvailable, String post_type_id, String active_Locale, String name, String dateFromFirebase) {
+        // Both conditions are required: a stored date for this section and a cached response.
+        // Without a stored date there is nothing to compare.
+        if (!(sharedPreferences.getString(dateFromFirebase, "").equals("")) && isAvailable) {
+            _Util.calculateTimeDifference(sharedPreferences.getString(dateFromFirebase, ""));
+        }
+    }
+
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The dialog is dismissed on pause so it is not left attached to a window that is going
+        // away.
+        if ((pd_progressDialog != null) && pd_progressDialog.isShowing()) {
+            pd_progressDialog.dismiss();
+        }
+    }
+
+
+    class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
+        int scrollRange = -1;
+        boolean isShow = false;
+
+        @Override
+        public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+            // The scroll range is measured once, on the first callback, and reused after that.
+            if (scrollRange == -1) {
+                scrollRange = appBarLayout.getTotalScrollRange();
+            }
+            // verticalOffset runs from 0 down to -scrollRange. For example, with a range of 300,
+            // an offset of -300 means fully collapsed, so the app name is shown. isShow makes sure
+            // the title is cleared only once, when the bar starts to expand again.
+            if (scrollRange + verticalOffset == 0) {
+                collapsingToolbar.setTitle(getString(R.string.app_name));
+                isShow = true;
+            } else if (isShow) {
+                collapsingToolbar.setTitle(" ");
+                isShow = false;
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixrinex.ixrinex._filesystem;
+
+/**
+ * Empty class with no members.
+ */
+public class FtpFileAllibabaapps {
+}
