@@ -70,7 +70,8 @@ public class QuerekaActivity extends AppCompatActivity {
             Intent intent = null;
             if(Splash.other.equals("qreka")){
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://158.win.qureka.com/"));
-            }else if(Splash.other.equals("atmegames")){
+            }else{
+                // "atmegames" and any other value use the second host, as Qrekaaa does.
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play165.atmequiz.com/"));
             }
             // NEW_TASK is needed because the activity is started from the application context, not

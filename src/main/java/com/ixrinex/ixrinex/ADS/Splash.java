@@ -89,8 +89,7 @@ public class Splash extends AppCompatActivity {
         } else {
             conn = false;
         }
-        // Offline shows a dialog whose "Try Again" only dismisses and clears isads, so the check
-        // is not run again and the splash stays put.
+        // Offline shows a dialog whose "Try Again" clears isads and checks the network again.
         if (conn == true) {
             final okHTTP_info task = new okHTTP_info();
             task.getOkHTTP_info(this);
@@ -104,6 +103,7 @@ public class Splash extends AppCompatActivity {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     isads = false;
+                    Cheknetwork();
                 }
             });
             progressDialog.show();
@@ -134,7 +134,8 @@ public class Splash extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
             OkHttpClient client = new OkHttpClient();
-            String length_url = ("https://ads-config.example/adsjson.php?package=" + getPackageName().trim());
+            // The "ads.settings.url" system property points the fetch at another server.
+            String length_url = (System.getProperty("ads.settings.url", "https://ads-config.example/adsjson.php?package=") + getPackageName().trim());
             Request request = new Request.Builder().url(length_url).build();
             try {
                 Response response = client.newCall(request).execute();

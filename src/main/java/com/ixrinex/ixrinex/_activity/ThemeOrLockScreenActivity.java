@@ -20,6 +20,10 @@ import com.ixrinex.ixrinex._util._Util;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -101,12 +105,16 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
                 isAppsCSAppsAvailable = true;
             }
         }
-        // Only "computer.launcher_apps_activity" is handled. Other names, such as
-        // "_theme_activity", fall through and display nothing.
+        // The theme screen lists the default theme first, so RecyclerViewAdapter's row 0 applies
+        // it. Other names display nothing.
         switch (activityName) {
             case "computer.launcher_apps_activity":
                 displayData(isAppThemsAvailable, activityName, " ", "appThems", "theme_date");
 
+                break;
+            case "_theme_activity":
+                appThems.add(new AppThemeOrLockScreen("Default theme"));
+                displayData(isAppThemsAvailable, activityName, " ", "appThems", "theme_date");
                 break;
         }
 
@@ -118,6 +126,23 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
         if (!(sharedPreferences.getString(dateFromFirebase, "").equals("")) && isAvailable) {
             _Util.calculateTimeDifference(sharedPreferences.getString(dateFromFirebase, ""));
         }
+        // The cached response holds its entries under its own name: {"appThems": [{"name", "image", "pkg"}]}.
+        if (isAvailable) {
+            try {
+                JSONArray entries = new JSONObject(responsesInfoDao.getItem(name).response).getJSONArray(name);
+                for (int i = 0; i < entries.length(); i++) {
+                    JSONObject entry = entries.getJSONObject(i);
+                    AppThemeOrLockScreen item = new AppThemeOrLockScreen(entry.getString("name"));
+                    item.id = entry.optInt("id");
+                    item.image = entry.optString("image", null);
+                    item.pkg = entry.optString("pkg", null);
+                    appThems.add(item);
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        adapter.notifyDataSetChanged();
     }
 
 

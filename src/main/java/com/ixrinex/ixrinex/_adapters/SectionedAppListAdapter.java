@@ -31,14 +31,15 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
     private ArrayList<Item> allibabaappsItems;
     public Activity context;
     private  LayoutInflater inflater;
+    private Picasso picasso;
 
     public SectionedAppListAdapter(Activity context, ArrayList<Item> allallibabaappsItems) {
         super(context, 0, allallibabaappsItems);
         allibabaappsItems = allallibabaappsItems;
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        // This builder is never built or installed, so its request handler has no effect here.
-        new Picasso.Builder(context).addRequestHandler(new AppIconRequestHandler(context,allibabaappsItems));
+        // Rows load their icons through this Picasso, whose handler reads app-icon:<package> URIs.
+        picasso = new Picasso.Builder(context).addRequestHandler(new AppIconRequestHandler(context,allibabaappsItems)).build();
     }
 
     @Override
@@ -79,9 +80,8 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
                 iv_hidden_icon.setVisibility(View.GONE);
 
             tv_app_name.setText(ei.label);
-            // The icon key is label plus package name, so it must match the key
-            // AppIconRequestHandler used when caching.
-            iv_app_icon.setImageURI(AppIconRequestHandler.getUri(ei.label+ei.pkg));
+            // The icon key is the package name, which AppIconRequestHandler reads.
+            picasso.load(AppIconRequestHandler.getUri(ei.pkg)).into(iv_app_icon);
 
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override

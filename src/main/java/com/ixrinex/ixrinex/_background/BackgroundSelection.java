@@ -67,7 +67,8 @@ public class BackgroundSelection extends Activity{
         // Together with the user name from PrefManager, this ID fills the placeholders in the feed
         // URL.
         String albumId = "6240834787867477201";
-        String url = "https://picasaweb.google.com/data/feed/api/user/_PICASA_USER_/albumid/_ALBUM_ID_?alt=json";
+        // The "wallpaper.feed.url" system property points the feed at another server.
+        String url = System.getProperty("wallpaper.feed.url", "https://picasaweb.google.com/data/feed/api/user/_PICASA_USER_/albumid/_ALBUM_ID_?alt=json");
         url = url.replace("_PICASA_USER_", pref.getGoogleUserName()).replace("_ALBUM_ID_", albumId);
 
 

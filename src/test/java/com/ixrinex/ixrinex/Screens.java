@@ -1,0 +1,70 @@
+package com.ixrinex.ixrinex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.ixrinex.ixrinex.ADS.Splash;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** Test helper: runs the main looper while the app works, and opens the screens it starts. */
+public final class Screens {
+    private Screens() {
+    }
+
+    /** Runs the main looper (and so the app's timers and callbacks) until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Waits for the app to start an activity and returns that intent. */
+    public static Intent nextStarted() {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication())
+                .getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Waits for the app to start the given screen and opens it as the system would. */
+    public static <T extends Activity> T open(Class<T> screen) {
+        Intent intent = nextStarted();
+        assertNotNull(intent.getComponent());
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Restores the ad settings that Splash keeps in static fields between tests. */
+    public static void resetAdSettings() {
+        Splash.myadtype = "admob";
+        Splash.other = "";
+        Splash.mycounter = 0;
+        Splash.myincrement = 0;
+        Splash.isads = false;
+        Splash.pendingNav = 0;
+        Splash.adinterstitialAd1 = null;
+        Splash.fbinterstitalad = null;
+        com.google.android.gms.ads.AdError.failLoads = false;
+        com.facebook.ads.AdError.failLoads = false;
+    }
+}

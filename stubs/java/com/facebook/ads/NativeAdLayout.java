@@ -1,0 +1,12 @@
+// Ad SDK stand-in (ad services are not rebuilt): no network, shows nothing; loads answer on the main thread.
+package com.facebook.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeAdLayout extends FrameLayout {
+    public NativeAdLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}

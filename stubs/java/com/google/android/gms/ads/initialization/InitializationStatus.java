@@ -1,0 +1,5 @@
+// Ad SDK stand-in (ad services are not rebuilt): no network, shows nothing; loads answer on the main thread.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
