@@ -55,10 +55,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         final SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
         final SharedPreferences.Editor editor = sp.edit();
 
-       // On the theme screen, row 0 is the default-theme entry and shows only the placeholder.
+       // On the theme screen, row 0 is the default-theme entry and shows only the placeholder
+       // (Picasso refuses a blank path, so none is given).
        if (activity_name.equals("_theme_activity") && position == 0) {
             Picasso.with(context)
-                    .load(" ")
+                    .load((String) null)
                     .placeholder(R.drawable.place_holder)
                     .into(holder.image); }
        else if(activity_name.equals("_theme_activity")){
