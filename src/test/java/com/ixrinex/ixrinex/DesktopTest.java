@@ -90,7 +90,7 @@ public class DesktopTest {
     }
 
     @Test
-    public void desktopShowsSavedCellsAndABlankSlotOffersItsMenu() {
+    public void desktopShowsSavedCellsAndTheirMenus() {
         assertEquals("Mail", ((TextView) cell(1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(MainActivity.DESKTOP_CELLS, controller.get().gv_desktop.getAdapter().getCount());
 
@@ -98,6 +98,12 @@ public class DesktopTest {
         Screens.clickMenu("New folder");
         assertEquals("New folder", controller.get().desktopApps.get(5).name);
         assertEquals("New folder", savedCells().get(5).name);
+
+        // A desktop icon's menu, shown in edit mode, removes it from the desktop.
+        cell(2).performLongClick();
+        cell(2).findViewById(R.id.iv_menu).performClick();
+        Screens.clickMenu("Remove from desktop");
+        assertEquals("", savedCells().get(2).name);
 
         cell(6).performLongClick();
         Screens.clickMenu("Launcher settings");

@@ -32,7 +32,7 @@ public class HideAppSetPin extends Activity {
         root.setOrientation(LinearLayout.VERTICAL);
         root.setPadding(32, 32, 32, 32);
         et_old_pin = pinField("Current pin");
-        et_new_pin = pinField(isSetPin ? "New pin" : "New pin (4 digits)");
+        et_new_pin = pinField("New pin (4 digits)");
         btn_save = new Button(this);
         btn_save.setText(isSetPin ? "Set Pin" : "Change Pin");
         if (!isSetPin) {

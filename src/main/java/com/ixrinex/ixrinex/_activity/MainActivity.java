@@ -113,6 +113,7 @@ public class MainActivity extends Activity {
     public static final String THIS_PC = "this_pc";
     public static final int DESKTOP_CELLS = 20;
     private static final int MAX_RECENT_APPS = 5;
+    private static final String TILE_COLOR = "#3949AB";
 
     public SharedPreferences sharedPreferences;
     public SharedPreferences.Editor editor;
@@ -615,10 +616,6 @@ public class MainActivity extends Activity {
 
     /*** ---------------- Start menu: tiles ---------------- ***/
 
-    private String tileColor() {
-        return "#3949AB";
-    }
-
     /**
      * "lifeAtGlance" (calendar, weather, then the tiles of StartMenuAppDAO, the photos tile first
      * on a new install), then the apps and play sections pinned from the app list.
@@ -630,19 +627,19 @@ public class MainActivity extends Activity {
             editor.putBoolean("isLifeAtGlanceSaved", true).apply();
         }
         ArrayList<StartMenuApp> glance = new ArrayList<>();
-        glance.add(new StartMenuApp("calendar", "", "", 0, tileColor(), "lifeAtGlance"));
-        glance.add(new StartMenuApp("weather", "", "", 0, tileColor(), "lifeAtGlance"));
+        glance.add(new StartMenuApp("calendar", "", "", 0, TILE_COLOR, "lifeAtGlance"));
+        glance.add(new StartMenuApp("weather", "", "", 0, TILE_COLOR, "lifeAtGlance"));
         for (StartMenuAppPackageTable row : glanceDao.getAll()) {
             glance.add(new StartMenuApp(row.name, row.pkg, row.infoName,
-                    row.name.equals("photos") ? R.drawable.place_holder : -1, tileColor(), "lifeAtGlance"));
+                    row.name.equals("photos") ? R.drawable.place_holder : -1, TILE_COLOR, "lifeAtGlance"));
         }
         ArrayList<StartMenuApp> apps = new ArrayList<>();
         for (StartMenuAppsSectionTable row : new StartMenuAppsSectionDAO().getAll()) {
-            apps.add(new StartMenuApp(row.name, row.pkg, row.infoName, -1, tileColor(), getString(R.string.apps)));
+            apps.add(new StartMenuApp(row.name, row.pkg, row.infoName, -1, TILE_COLOR, getString(R.string.apps)));
         }
         ArrayList<StartMenuApp> play = new ArrayList<>();
         for (StartMenuPlaySectionTable row : new StartMenuPlaySectionDAO().getAll()) {
-            play.add(new StartMenuApp(row.name, row.pkg, row.infoName, -1, tileColor(), getString(R.string.play_and_explore)));
+            play.add(new StartMenuApp(row.name, row.pkg, row.infoName, -1, TILE_COLOR, getString(R.string.play_and_explore)));
         }
         tilesAdapter.removeAllSections();
         tilesAdapter.addSection(new AppSectionedGrid(this, "Life at a glance", glance));

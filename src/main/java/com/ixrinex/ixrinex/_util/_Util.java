@@ -55,7 +55,7 @@ public class _Util {
     public static ActivityInfo getActivityInfo(Context context, String pkg, String activityName) {
         try {
             return context.getPackageManager().getActivityInfo(new ComponentName(pkg, activityName), 0);
-        } catch (PackageManager.NameNotFoundException | RuntimeException e) {
+        } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
     }
