@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.ixrinex.ixrinex.ADS.Splash;
 import com.ixrinex.ixrinex.Activitiess.Splash_Activity1;
+import com.ixrinex.ixrinex.Activitiess.Splash_Activity_2;
+import com.ixrinex.ixrinex._activity.MainActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +26,7 @@ public class StartTest {
     }
 
     @Test
-    public void splashWithoutSettingsLoadsTheInterstitialAndOpensTheStartScreen() {
+    public void splashWithoutSettingsLoadsTheInterstitialAndTheStartScreensLeadToTheHomeScreen() {
         Robolectric.buildActivity(Splash.class).setup();
 
         Splash_Activity1 next = Screens.open(Splash_Activity1.class);
@@ -33,6 +35,11 @@ public class StartTest {
         assertTrue(Splash.isads);
         assertNotNull(Splash.adinterstitialAd1);
         assertEquals(1, Splash.pendingNav);
-        assertNotNull(next.findViewById(R.id.btn_start));
+
+        // "Start" leads on to the second start-up screen, then to the launcher's home screen.
+        next.findViewById(R.id.btn_start).performClick();
+        assertTrue(next.isFinishing());
+        Screens.open(Splash_Activity_2.class).findViewById(R.id.btn_start).performClick();
+        assertNotNull(Screens.open(MainActivity.class).gv_desktop.getAdapter());
     }
 }
