@@ -190,6 +190,17 @@ public class SettingsTest {
         Intent clear = Screens.nextStarted();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, clear.getAction());
         assertEquals("package:com.ixrinex.ixrinex", clear.getDataString());
+
+        // Where another home app is the default, the button opens the system's home chooser.
+        android.content.pm.ResolveInfo other = new android.content.pm.ResolveInfo();
+        other.activityInfo = new android.content.pm.ActivityInfo();
+        other.activityInfo.packageName = "com.example.home";
+        other.activityInfo.name = "com.example.home.Home";
+        shadowOf(settings.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), other);
+        settings.findViewById(R.id.btn_default_launcher_settings).performClick();
+        assertEquals(Settings.ACTION_HOME_SETTINGS, Screens.nextStarted().getAction());
+
         settings.findViewById(R.id.iv_share).performClick();
         Intent share = Screens.nextStarted();
         assertEquals(Intent.ACTION_SEND, share.getAction());
