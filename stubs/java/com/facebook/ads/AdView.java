@@ -11,4 +11,10 @@ public class AdView extends View {
 
     public void loadAd() {
     }
+
+    /** Shows nothing, so it takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
