@@ -74,6 +74,8 @@ public class SettingsTest {
     public void eachToggleStoresItsValueAndShowsItAgain() {
         int[] toggles = {R.id.cb_widgets, R.id.cb_recent_apps, R.id.cb_transparent_taskbar, R.id.cb_temp_unit, R.id.cb_hide_taskbar_icons};
         String[] keys = {"isShowWidgets", "isRecentAppsEnabled", "isTransparentTaskBar", "isFahrenheitUnit", "isTaskbarIconsHidden"};
+        // The banner above them leaves them on screen.
+        assertTrue(settings.findViewById(R.id.cb_widgets).getGlobalVisibleRect(new android.graphics.Rect()));
         for (int toggle : toggles) {
             settings.findViewById(toggle).performClick();
         }
