@@ -302,8 +302,11 @@ public class MainActivity extends Activity {
         Intent intent = infoName == null || infoName.isEmpty() ? getPackageManager().getLaunchIntentForPackage(pkg)
                 : new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setComponent(new ComponentName(pkg, infoName));
         try {
+            if (intent == null) {
+                throw new ActivityNotFoundException(pkg);
+            }
             startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
-        } catch (ActivityNotFoundException | NullPointerException e) {
+        } catch (ActivityNotFoundException e) {
             Toast.makeText(this, "App not found", Toast.LENGTH_SHORT).show();
         }
     }
