@@ -71,7 +71,8 @@ public final class ActiveAndroid {
         database.endTransaction();
     }
 
-    static String tableName(Class<?> modelClass) {
+    /** The table a model class maps to, from its @Table. */
+    public static String tableName(Class<?> modelClass) {
         return modelClass.getAnnotation(Table.class).name();
     }
 

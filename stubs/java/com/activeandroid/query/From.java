@@ -38,7 +38,7 @@ public final class From {
     /** Deletes the matching rows, or returns them as model objects for a Select. */
     @SuppressWarnings("unchecked")
     public <T extends Model> List<T> execute() {
-        String tableName = table.getAnnotation(com.activeandroid.annotation.Table.class).name();
+        String tableName = ActiveAndroid.tableName(table);
         if (delete) {
             ActiveAndroid.getDatabase().delete(tableName, where, arguments);
             return null;
