@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -115,11 +117,18 @@ public class FileExplorerTest {
     }
 
     @Test
-    public void pictureOpensInThePagerAtItsPositionAndOtherFilesInTheOfferedApp() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pictureOpensInThePagerAtItsPositionAndOtherFilesInTheOfferedApp() throws IOException {
+        Screens.picture(new File(storage, "a.jpg"), Color.RED);
+        Screens.picture(new File(storage, "C.png"), Color.CYAN);
+        main.showFolder(storage);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.CYAN, Screens.shownColor(list().getChildAt(names().indexOf("C.png")).findViewById(R.id.explorer_resIcon)));
         click("C.png");
         ViewPager pager = (ViewPager) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
         assertEquals(2, pager.getAdapter().getCount());
         assertEquals(1, pager.getCurrentItem());
+        assertEquals(Color.CYAN, Screens.shownColor(pager.getChildAt(0).findViewById(R.id.iv_image)));
 
         click("b.txt");
         Intent chooser = Screens.nextStarted();

@@ -11,7 +11,12 @@ import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.LayerDrawable;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +24,9 @@ import com.ixrinex.ixrinex.ADS.Splash;
 
 import org.robolectric.Robolectric;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -91,6 +99,28 @@ public final class Screens {
             }
         }
         throw new AssertionError("no menu item " + title);
+    }
+
+    /** Writes a picture of one colour, as a camera would leave a photo. */
+    public static void picture(File file, int color) throws IOException {
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /** Waits for the view to show a picture and returns the colour at its middle. */
+    public static int shownColor(ImageView view) {
+        waitFor(() -> view.getDrawable() != null);
+        Drawable shown = view.getDrawable();
+        if (shown instanceof LayerDrawable) {
+            shown = ((LayerDrawable) shown).getDrawable(((LayerDrawable) shown).getNumberOfLayers() - 1);
+        }
+        Bitmap bitmap = Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888);
+        shown.setBounds(0, 0, 40, 40);
+        shown.draw(new Canvas(bitmap));
+        return bitmap.getPixel(20, 20);
     }
 
     /** Restores the ad settings that Splash keeps in static fields between tests. */

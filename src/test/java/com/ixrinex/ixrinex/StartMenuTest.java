@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.graphics.Color;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Environment;
@@ -34,10 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import stubs.StubServers;
@@ -174,18 +175,18 @@ public class StartMenuTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void photosTileShowsACameraPhoto() throws Exception {
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         camera.mkdirs();
-        try (FileOutputStream out = new FileOutputStream(new File(camera, "IMG_1.jpg"))) {
-            out.write(new byte[]{1});
-        }
+        Screens.picture(new File(camera, "IMG_1.jpg"), Color.MAGENTA);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(_Constants.PHOTO_FIRSTIME));
         assertEquals(new File(camera, "IMG_1.jpg").getAbsolutePath(), _SharedData.getInstance().getCameraImagesList().get(0));
         openStartMenu();
         ImageView photo = tile(3).findViewById(R.id.imgItem);
         assertEquals(ImageView.ScaleType.CENTER_CROP, photo.getScaleType());
         assertEquals(0, photo.getPaddingLeft());
+        assertEquals(Color.MAGENTA, Screens.shownColor(photo));
         assertFalse(tile(1).findViewById(R.id.ll_calendar).getVisibility() != View.VISIBLE);
         assertNotNull(((TextView) tile(1).findViewById(R.id.tv_date)).getText());
     }
