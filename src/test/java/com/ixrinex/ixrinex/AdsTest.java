@@ -176,6 +176,9 @@ public class AdsTest {
         quiz.cross(null);
         assertEquals(Splash_Activity1.class.getName(), Screens.nextStarted().getComponent().getClassName());
         assertTrue(quiz.isFinishing());
+        // The 8 second return no longer runs once the screen is closed.
+        idle(3000);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -46,12 +46,12 @@ public class QuerekaActivity extends AppCompatActivity {
         }.start();
     }
     public void waitFor5sec() {
-        // Bound to the current thread's looper and not cancelled when the screen closes, so
-        // callHome can still run after cross has already been tapped.
+        // Bound to the current thread's looper; once the screen is closing or gone (cross or
+        // Back), the return does nothing.
         new Handler().postDelayed(new Runnable() {
 
             public void run() {
-                callHome();
+                if (!isFinishing() && !isDestroyed()) callHome();
 
             }
         }, 8000);
