@@ -7,12 +7,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Notification;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Process;
 import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
 import android.view.DragEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +30,7 @@ import com.ixrinex.ixrinex._activity.LauncherSettingsActivity;
 import com.ixrinex.ixrinex._activity.MainActivity;
 import com.ixrinex.ixrinex._activity.WallpaperActivity;
 import com.ixrinex.ixrinex._broadcasts.ThemeBroadCast;
+import com.ixrinex.ixrinex._notifications.NotificationService;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +45,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -144,6 +149,25 @@ public class DesktopTest {
         assertEquals("Notes", folder.getListView().getAdapter().getItem(0));
         shadowOf(folder).clickOnItem(0);
         assertEquals("com.example.notes.Main", Screens.nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationsCountOnTheAppsIconUntilItIsOpened() {
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        for (int id = 1; id <= 2; id++) {
+            service.onNotificationPosted(new StatusBarNotification(MAIL, MAIL, id, null, 0, 0,
+                    new Notification(), Process.myUserHandle(), null, 0));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TextView count = cell(1).findViewById(R.id.tv_count);
+        assertEquals(View.VISIBLE, count.getVisibility());
+        assertEquals("2", count.getText().toString());
+        assertEquals(View.GONE, cell(2).findViewById(R.id.tv_count).getVisibility());
+
+        cell(1).performClick();
+        assertEquals(View.GONE, cell(1).findViewById(R.id.tv_count).getVisibility());
+        controller.recreate();
+        assertEquals(View.GONE, cell(1).findViewById(R.id.tv_count).getVisibility());
     }
 
     @Test

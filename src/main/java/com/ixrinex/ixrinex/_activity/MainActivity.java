@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -42,6 +44,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -81,6 +84,7 @@ import com.ixrinex.ixrinex._model.FileListEntry;
 import com.ixrinex.ixrinex._model.SectionAllibabaappsItem;
 import com.ixrinex.ixrinex._model.StartMenuApp;
 import com.ixrinex.ixrinex._model.XMLParserObj;
+import com.ixrinex.ixrinex._notifications.NotificationService;
 import com.ixrinex.ixrinex._util._Constants;
 import com.ixrinex.ixrinex._util._FileListSorter;
 import com.ixrinex.ixrinex._util._SharedData;
@@ -149,6 +153,14 @@ public class MainActivity extends Activity {
         }
     };
 
+    /** Shows the counts NotificationService stored for the desktop's apps. */
+    private final BroadcastReceiver countsReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            loadDesktop();
+        }
+    };
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -206,6 +218,7 @@ public class MainActivity extends Activity {
         loadDesktop();
         timers.postDelayed(weatherTask, _Constants.WEATHER_FIRSTIME);
         timers.postDelayed(photoTask, _Constants.PHOTO_FIRSTIME);
+        LocalBroadcastManager.getInstance(this).registerReceiver(countsReceiver, new IntentFilter(NotificationService.ACTION_COUNTS_CHANGED));
     }
 
     @Override
@@ -227,6 +240,7 @@ public class MainActivity extends Activity {
     @Override
     public void onDestroy() {
         timers.removeCallbacksAndMessages(null);
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(countsReceiver);
         super.onDestroy();
     }
 
