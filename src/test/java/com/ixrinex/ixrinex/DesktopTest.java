@@ -113,6 +113,28 @@ public class DesktopTest {
         cell(6).performLongClick();
         Screens.clickMenu("Launcher settings");
         assertEquals(LauncherSettingsActivity.class.getName(), Screens.nextStarted().getComponent().getClassName());
+
+        // The removed app is in the Recycle Bin, which shows filled, also once created again, and lists it.
+        assertTrue(binShows(R.drawable.recycle_bin_filled));
+        controller.recreate();
+        assertTrue(binShows(R.drawable.recycle_bin_filled));
+        cell(0).performClick();
+        AlertDialog bin = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals(1, bin.getListView().getAdapter().getCount());
+        assertEquals("Notes", bin.getListView().getAdapter().getItem(0));
+        // Emptied from its menu, it shows empty and says so.
+        cell(0).performLongClick();
+        cell(0).findViewById(R.id.iv_menu).performClick();
+        Screens.clickMenu("Empty Recycle Bin");
+        assertTrue(binShows(R.drawable.recycle_bin));
+        cell(0).performClick();
+        assertEquals("Recycle Bin is empty", ShadowToast.getTextOfLatestToast());
+    }
+
+    private boolean binShows(int icon) {
+        ImageView shown = cell(0).findViewById(R.id.iv_icon);
+        return ((BitmapDrawable) shown.getDrawable()).getBitmap()
+                .sameAs(((BitmapDrawable) controller.get().getDrawable(icon)).getBitmap());
     }
 
     @Test

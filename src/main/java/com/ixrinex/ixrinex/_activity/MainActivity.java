@@ -275,7 +275,8 @@ public class MainActivity extends Activity {
             saveDesktopAppsListToDataBase();
         }
         List<ThemeInfoTable> themeInfo = new Select().from(ThemeInfoTable.class).execute();
-        desktopAdapter = new CustomAdapter(this, desktopApps, true, gv_desktop, themeInfo);
+        boolean binEmpty = new Select().from(DesktopFolderAppTable.class).where("folderName = ?", "Recycle Bin").execute().isEmpty();
+        desktopAdapter = new CustomAdapter(this, desktopApps, binEmpty, gv_desktop, themeInfo);
         gv_desktop.setAdapter(desktopAdapter);
     }
 
@@ -304,8 +305,10 @@ public class MainActivity extends Activity {
         setFlags();
         if (THIS_PC.equals(attributes.pkg)) {
             openFileExplorer(Environment.getExternalStorageDirectory());
-        } else if (RECYCLE_BIN.equals(attributes.pkg)) {
+        } else if (RECYCLE_BIN.equals(attributes.pkg) && desktopAdapter.Empty) {
             Toast.makeText(this, "Recycle Bin is empty", Toast.LENGTH_SHORT).show();
+        } else if (RECYCLE_BIN.equals(attributes.pkg)) {
+            openAppFolderDialog(attributes.name);
         } else {
             launchApp(attributes.pkg, attributes.infoName);
         }
@@ -361,13 +364,15 @@ public class MainActivity extends Activity {
         return true;
     }
 
-    /** The menu of a desktop icon: open it, or remove it from the desktop. */
+    /** The menu of a desktop icon: open it, or remove it from the desktop (an app goes to the Recycle Bin). */
     public void gridLongClickShowPopup(View view, final int position) {
         final Attributes cell = desktopApps.get(position);
         PopupMenu popup = new PopupMenu(this, view);
         popup.getMenu().add(Menu.NONE, 1, 1, "Open");
         if (!RECYCLE_BIN.equals(cell.pkg) && !THIS_PC.equals(cell.pkg)) {
             popup.getMenu().add(Menu.NONE, 2, 2, "Remove from desktop");
+        } else if (RECYCLE_BIN.equals(cell.pkg)) {
+            popup.getMenu().add(Menu.NONE, 3, 3, "Empty Recycle Bin");
         }
         popup.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
             @Override
@@ -378,9 +383,16 @@ public class MainActivity extends Activity {
                     } else {
                         onItemClickListener(cell, cell.time);
                     }
+                } else if (item.getItemId() == 3) {
+                    new Delete().from(DesktopFolderAppTable.class).where("folderName = ?", cell.name).execute();
+                    desktopAdapter.Empty = true;
+                    desktopAdapter.notifyDataSetChanged();
                 } else {
                     if (cell.pkg.isEmpty()) {
                         new Delete().from(DesktopFolderAppTable.class).where("folderName = ?", cell.name).execute();
+                    } else {
+                        new DesktopFolderAppDAO().save("Recycle Bin", cell.name, cell.isApp, cell.pkg, cell.infoName, cell.isHidden);
+                        desktopAdapter.Empty = false;
                     }
                     desktopApps.set(position, blankCell());
                     desktopAdapter.notifyDataSetChanged();
