@@ -1,5 +1,5 @@
 // Stand-ins, on this machine, for the servers the app calls and cannot reach here: the ad settings
-// (adsjson.php), the wallpaper album feed and the weather service. Each answers from the files in
+// (adsjson.php), the wallpaper album feed, the weather service and the apps and themes lists. Each answers from the files in
 // stubs/data. Run: java -cp target/test-classes stubs.StubServers [port]
 package stubs;
 
@@ -32,6 +32,7 @@ public final class StubServers {
         route("/data/feed/api/user/", this::album);
         route("/photos/", this::photo);
         route("/data/2.5/weather", this::weather);
+        route("/lists/", this::list);
         server.start();
     }
 
@@ -63,6 +64,8 @@ public final class StubServers {
         System.setProperty("ads.settings.url", baseUrl() + "/adsjson.php?package=");
         System.setProperty("wallpaper.feed.url", baseUrl() + "/data/feed/api/user/_PICASA_USER_/albumid/_ALBUM_ID_?alt=json");
         System.setProperty("weather.api", baseUrl() + "/data/2.5/weather?lat=");
+        System.setProperty("apps.list.url", baseUrl() + "/lists/apps");
+        System.setProperty("themes.list.url", baseUrl() + "/lists/themes");
     }
 
     public void stop() {
@@ -143,6 +146,24 @@ public final class StubServers {
             sendJson(exchange, 404, error("no such photo"));
         } else {
             send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+        }
+    }
+
+    /** /lists/NAME: the entries of lists/NAME.json, each image an address of a PNG served from lists/. */
+    private void list(HttpExchange exchange) throws Exception {
+        String name = exchange.getRequestURI().getPath().substring("/lists/".length());
+        File file = new File(data, "lists/" + (name.endsWith(".png") ? name : name + ".json"));
+        if (name.contains("/") || !file.isFile()) {
+            sendJson(exchange, 404, error("unknown list"));
+        } else if (name.endsWith(".png")) {
+            send(exchange, 200, "image/png", Files.readAllBytes(file.toPath()));
+        } else {
+            JSONArray entries = new JSONArray(read("lists/" + name + ".json"));
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject(i);
+                entry.put("image", baseUrl() + "/lists/" + entry.getString("image"));
+            }
+            sendJson(exchange, 200, entries);
         }
     }
 

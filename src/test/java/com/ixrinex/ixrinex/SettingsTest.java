@@ -15,9 +15,11 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,8 +37,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+import stubs.StubServers;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -158,6 +165,8 @@ public class SettingsTest {
         settings.findViewById(R.id.btn_select_theme).performClick();
         ThemeOrLockScreenActivity themes = Screens.open(ThemeOrLockScreenActivity.class);
         RecyclerView grid = themes.findViewById(R.id.recycler);
+        // No server answers and nothing is cached: the error shows, and the default theme only.
+        Screens.waitFor(() -> settings.getString(R.string.msg_unknown_error).equals(ShadowToast.getTextOfLatestToast()));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main).performClick();
@@ -167,21 +176,58 @@ public class SettingsTest {
         assertEquals(Activity.RESULT_OK, shadowOf(themes).getResultCode());
     }
 
-    @Test
-    public void appsScreenListsTheCachedEntriesAndOpensTheStorePageOfAMissingApp() {
-        Screens.installApp("com.example.mail", "com.example.mail.Inbox", "Mail");
-        new ResponsesDAO().save("appThems", "{\"appThems\": [{\"name\": \"Lock Screen\", \"pkg\": \"com.example.lock\"},"
-                + " {\"name\": \"Mail\", \"pkg\": \"com.example.mail\"}]}");
-        settings.findViewById(R.id.btn_computer_launcher_apps).performClick();
-        ThemeOrLockScreenActivity apps = Screens.open(ThemeOrLockScreenActivity.class);
-        RecyclerView grid = apps.findViewById(R.id.recycler);
+    private ThemeOrLockScreenActivity openList(int button, int rows) {
+        settings.findViewById(button).performClick();
+        ThemeOrLockScreenActivity screen = Screens.open(ThemeOrLockScreenActivity.class);
+        RecyclerView grid = screen.findViewById(R.id.recycler);
+        Screens.waitFor(() -> grid.getAdapter().getItemCount() == rows);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, grid.getAdapter().getItemCount());
+        return screen;
+    }
 
-        grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_main).performClick();
-        assertEquals("https://play.google.com/store/apps/details?id=com.example.lock", Screens.nextStarted().getDataString());
-        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.rl_main).performClick();
-        assertEquals("com.example.mail", Screens.nextStarted().getComponent().getPackageName());
+    private static View row(ThemeOrLockScreenActivity screen, int position) {
+        return ((RecyclerView) screen.findViewById(R.id.recycler)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static String name(ThemeOrLockScreenActivity screen, int position) {
+        return ((TextView) row(screen, position).findViewById(R.id.launcher_name)).getText().toString();
+    }
+
+    private static void waitForImage(ThemeOrLockScreenActivity screen, int position, int color) {
+        Screens.waitFor(() -> Screens.shownColor(row(screen, position).findViewById(R.id.launcher_icon)) == color);
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void appsAndThemesScreensListTheirOwnEntriesFetchedOnceADay() throws Exception {
+        StubServers servers = StubServers.start(0, new File(System.getProperty("stubs.dir", "stubs"), "data"));
+        servers.pointAppAtIt();
+        try {
+            Screens.installApp("com.example.mail", "com.example.mail.Inbox", "Mail");
+            ThemeOrLockScreenActivity apps = openList(R.id.btn_computer_launcher_apps, 2);
+            assertEquals("Lock Screen", name(apps, 0));
+            assertEquals("Mail", name(apps, 1));
+            waitForImage(apps, 1, Color.rgb(0x1E, 0x88, 0xE5));
+            row(apps, 0).findViewById(R.id.rl_main).performClick();
+            assertEquals("https://play.google.com/store/apps/details?id=com.example.lock", Screens.nextStarted().getDataString());
+            row(apps, 1).findViewById(R.id.rl_main).performClick();
+            assertEquals("com.example.mail", Screens.nextStarted().getComponent().getPackageName());
+
+            ThemeOrLockScreenActivity themes = openList(R.id.btn_select_theme, 3);
+            assertEquals("Default theme", name(themes, 0));
+            assertEquals("Blue Glass", name(themes, 1));
+            assertEquals("Night", name(themes, 2));
+            waitForImage(themes, 2, Color.rgb(0xFB, 0x8C, 0x00));
+
+            // Within the day the cached list shows without fetching; a day later it is fetched again.
+            new ResponsesDAO().deleteItem("appThems");
+            new ResponsesDAO().save("appThems", "[{\"name\": \"Cached\"}]");
+            assertEquals("Cached", name(openList(R.id.btn_computer_launcher_apps, 1), 0));
+            prefs.edit().putString("theme_date", "2000-01-01 00:00:00").commit();
+            assertEquals("Lock Screen", name(openList(R.id.btn_computer_launcher_apps, 2), 0));
+        } finally {
+            servers.stop();
+        }
     }
 
     @Test

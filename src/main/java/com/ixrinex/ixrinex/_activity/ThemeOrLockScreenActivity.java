@@ -11,11 +11,17 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.ixrinex.ixrinex.R;
 import com.ixrinex.ixrinex._DB.ResponsesDAO;
 import com.ixrinex.ixrinex._DB.ResponsesTable;
+import com.ixrinex.ixrinex._FileExplorerApp;
 import com.ixrinex.ixrinex._adapters.RecyclerViewAdapter;
 import com.ixrinex.ixrinex._model.AppThemeOrLockScreen;
+import com.ixrinex.ixrinex._util._Constants;
 import com.ixrinex.ixrinex._util._Util;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -24,8 +30,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Grid screen that lists themes or apps, chosen by the "activity_name" extra. That extra is also
@@ -106,7 +115,7 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
             }
         }
         // The theme screen lists the default theme first, so RecyclerViewAdapter's row 0 applies
-        // it. Other names display nothing.
+        // it, then the themes of its own list. Other names display nothing.
         switch (activityName) {
             case "computer.launcher_apps_activity":
                 displayData(isAppThemsAvailable, activityName, " ", "appThems", "theme_date");
@@ -114,33 +123,60 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
                 break;
             case "_theme_activity":
                 appThems.add(new AppThemeOrLockScreen("Default theme"));
-                displayData(isAppThemsAvailable, activityName, " ", "appThems", "theme_date");
+                displayData(responsesInfoDao.getItem(_Constants.APP_THEMES) != null, activityName, " ", _Constants.APP_THEMES, "app_themes_date");
                 break;
         }
 
     }
 
-    public void displayData(boolean isAvailable, String post_type_id, String active_Locale, String name, String dateFromFirebase) {
+    public void displayData(final boolean isAvailable, String post_type_id, String active_Locale, final String name, final String dateFromFirebase) {
         // Both conditions are required: a stored date for this section and a cached response.
-        // Without a stored date there is nothing to compare.
-        if (!(sharedPreferences.getString(dateFromFirebase, "").equals("")) && isAvailable) {
-            _Util.calculateTimeDifference(sharedPreferences.getString(dateFromFirebase, ""));
+        // A cached response stored less than a day ago is shown; else the list is fetched again.
+        if (!(sharedPreferences.getString(dateFromFirebase, "").equals("")) && isAvailable
+                && _Util.calculateTimeDifference(sharedPreferences.getString(dateFromFirebase, "")) == 0) {
+            showList(name);
+            return;
         }
-        // The cached response holds its entries under its own name: {"appThems": [{"name", "image", "pkg"}]}.
-        if (isAvailable) {
-            try {
-                JSONArray entries = new JSONObject(responsesInfoDao.getItem(name).response).getJSONArray(name);
-                for (int i = 0; i < entries.length(); i++) {
-                    JSONObject entry = entries.getJSONObject(i);
-                    AppThemeOrLockScreen item = new AppThemeOrLockScreen(entry.getString("name"));
-                    item.id = entry.optInt("id");
-                    item.image = entry.optString("image", null);
-                    item.pkg = entry.optString("pkg", null);
-                    appThems.add(item);
-                }
-            } catch (JSONException e) {
-                e.printStackTrace();
+        final String url = post_type_id.equals(_Constants.THEME_ACTIVITY) ? System.getProperty("themes.list.url", _Constants.APPS_THEME_URL)
+                : System.getProperty("apps.list.url", _Constants.COMPUTER_LAUNCHER_APPS_URL);
+        pd_progressDialog.show();
+        _FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        pd_progressDialog.dismiss();
+                        responsesInfoDao.deleteItem(name);
+                        responsesInfoDao.save(name, response, url);
+                        editor.putString(dateFromFirebase, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())).apply();
+                        showList(name);
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError error) {
+                        pd_progressDialog.dismiss();
+                        if (isAvailable) {
+                            showList(name);
+                        } else {
+                            Toast.makeText(ThemeOrLockScreenActivity.this, R.string.msg_unknown_error, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                }));
+    }
+
+    /** Lists the cached response, a JSON array of {"name", "image", "pkg"} entries. */
+    private void showList(String name) {
+        try {
+            JSONArray entries = new JSONArray(responsesInfoDao.getItem(name).response);
+            for (int i = 0; i < entries.length(); i++) {
+                JSONObject entry = entries.getJSONObject(i);
+                AppThemeOrLockScreen item = new AppThemeOrLockScreen(entry.getString("name"));
+                item.id = entry.optInt("id");
+                item.image = entry.optString("image", null);
+                item.pkg = entry.optString("pkg", null);
+                appThems.add(item);
             }
+        } catch (JSONException e) {
+            e.printStackTrace();
         }
         adapter.notifyDataSetChanged();
     }
