@@ -207,7 +207,7 @@ public class SettingsTest {
             ThemeOrLockScreenActivity apps = openList(R.id.btn_computer_launcher_apps, 2);
             assertEquals("Lock Screen", name(apps, 0));
             assertEquals("Mail", name(apps, 1));
-            waitForImage(apps, 1, Color.rgb(0x1E, 0x88, 0xE5));
+            waitForImage(apps, 1, Color.rgb(0x43, 0xA0, 0x47));
             row(apps, 0).findViewById(R.id.rl_main).performClick();
             assertEquals("https://play.google.com/store/apps/details?id=com.example.lock", Screens.nextStarted().getDataString());
             row(apps, 1).findViewById(R.id.rl_main).performClick();
