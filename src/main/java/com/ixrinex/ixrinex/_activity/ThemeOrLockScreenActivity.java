@@ -147,7 +147,7 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
                         pd_progressDialog.dismiss();
                         responsesInfoDao.deleteItem(name);
                         responsesInfoDao.save(name, response, url);
-                        editor.putString(dateFromFirebase, new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date())).apply();
+                        editor.putString(dateFromFirebase, new SimpleDateFormat(_Util.DATE_FORMAT, Locale.US).format(new Date())).apply();
                         showList(name);
                     }
                 }, new Response.ErrorListener() {

@@ -222,8 +222,10 @@ public class CustomAdapter extends BaseAdapter {
                 if (!attributes.get(i).name.equals("") && !attributes.get(i).pkg.equals("")) {
                     ((MainActivity) context).onItemClickListener(attributes.get(i), attributes.get(i).time);
                     // Opening the item resets its notification badge to zero, and stores that.
-                    attributes.get(i).noti_count = 0;
-                    ((MainActivity) context).saveDesktopAppsListToDataBase();
+                    if (attributes.get(i).noti_count > 0) {
+                        attributes.get(i).noti_count = 0;
+                        ((MainActivity) context).saveDesktopAppsListToDataBase();
+                    }
                     notifyDataSetChanged();
                 } else if (!attributes.get(i).name.isEmpty() && attributes.get(i).pkg.isEmpty()) {
                     ((MainActivity) context).openAppFolderDialog(attributes.get(i).name);

@@ -50,7 +50,7 @@ public class NotificationService extends NotificationListenerService {
 
     /**
      * Called with the notification captured at post time; adds one to the count of each desktop
-     * cell of the notification's app and tells the home screen.
+     * cell of the notification's app and, when it has any, tells the home screen.
      */
     public void sendNotification(StatusBarNotification sbn) {
         List<AppPackageTable> cells = new Select().from(AppPackageTable.class).where("Package = ?", sbn.getPackageName()).execute();
@@ -58,6 +58,8 @@ public class NotificationService extends NotificationListenerService {
             cell.noti_count++;
             cell.save();
         }
-        LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_COUNTS_CHANGED));
+        if (!cells.isEmpty()) {
+            LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent(ACTION_COUNTS_CHANGED));
+        }
     }
 }

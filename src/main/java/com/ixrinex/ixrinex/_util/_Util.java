@@ -85,12 +85,15 @@ public class _Util {
         return info != null && info.isConnected();
     }
 
+    /** How stored dates are written, and read by calculateTimeDifference. */
+    public static final String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
+
     /**
-     * Whole days from the given "yyyy-MM-dd HH:mm:ss" date to now, or -1 when it cannot be read.
+     * Whole days from the given DATE_FORMAT date to now, or -1 when it cannot be read.
      */
     public static long calculateTimeDifference(String date) {
         try {
-            long then = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).parse(date).getTime();
+            long then = new SimpleDateFormat(DATE_FORMAT, Locale.US).parse(date).getTime();
             return (System.currentTimeMillis() - then) / (24 * 60 * 60 * 1000L);
         } catch (ParseException e) {
             return -1;
