@@ -168,6 +168,9 @@ public class AdsTest {
         play = Screens.nextStarted();
         assertEquals(ATMEQUIZ, play.getDataString());
         assertNull(play.getPackage());
+        Splash.other = null;
+        quiz.playnow(null);
+        assertEquals(ATMEQUIZ, Screens.nextStarted().getDataString());
 
         QuerekaActivity.querekaUrl = "https://quiz.example.test/";
         quiz.playnow(null);

@@ -99,13 +99,14 @@ public class DesktopTest {
         assertEquals("Mail", ((TextView) cell(1).findViewById(R.id.tv_name)).getText().toString());
         assertEquals(MainActivity.DESKTOP_CELLS, controller.get().gv_desktop.getAdapter().getCount());
 
-        cell(5).performLongClick();
+        // A long press is consumed: its release opens nothing.
+        assertTrue(cell(5).performLongClick());
         Screens.clickMenu("New folder");
         assertEquals("New folder", controller.get().desktopApps.get(5).name);
         assertEquals("New folder", savedCells().get(5).name);
 
         // A desktop icon's menu, shown in edit mode, removes it from the desktop.
-        cell(2).performLongClick();
+        assertTrue(cell(2).performLongClick());
         cell(2).findViewById(R.id.iv_menu).performClick();
         Screens.clickMenu("Remove from desktop");
         assertEquals("", savedCells().get(2).name);

@@ -2,6 +2,7 @@ package com.ixrinex.ixrinex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -121,6 +123,13 @@ public class FileExplorerTest {
     public void pictureOpensInThePagerAtItsPositionAndOtherFilesInTheOfferedApp() throws IOException {
         Screens.picture(new File(storage, "a.jpg"), Color.RED);
         Screens.picture(new File(storage, "C.png"), Color.CYAN);
+        // A row that takes another file before its picture arrives keeps that file's icon.
+        ListView list = list();
+        View recycled = list.getAdapter().getView(names().indexOf("C.png"), null, list);
+        View picture = list.getAdapter().getView(names().indexOf("C.png"), null, list);
+        list.getAdapter().getView(names().indexOf("b.txt"), recycled, list);
+        assertEquals(Color.CYAN, Screens.shownColor(picture.findViewById(R.id.explorer_resIcon)));
+        assertNotEquals(Color.CYAN, Screens.shownColor(recycled.findViewById(R.id.explorer_resIcon)));
         main.showFolder(storage);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(Color.CYAN, Screens.shownColor(list().getChildAt(names().indexOf("C.png")).findViewById(R.id.explorer_resIcon)));

@@ -121,12 +121,13 @@ public class StartMenuTest {
     @Test
     public void pinningToAppsAndUnpinning() {
         openStartMenu();
-        row(1).performLongClick();
+        // Long presses are consumed: their release launches nothing.
+        assertTrue(row(1).performLongClick());
         Screens.clickMenu("Pin to Apps");
         assertEquals("com.example.mail", new StartMenuAppsSectionDAO().getItem("com.example.mail.Inbox").pkg);
         // lifeAtGlance: header and three tiles; the Apps header and the pinned tile; the Play header.
         assertEquals(7, main.tilesAdapter.getItemCount());
-        tile(5).performLongClick();
+        assertTrue(tile(5).performLongClick());
         Screens.clickMenu("Unpin from Apps");
         assertTrue(new StartMenuAppsSectionDAO().getAll().isEmpty());
         assertEquals(6, main.tilesAdapter.getItemCount());
@@ -135,7 +136,7 @@ public class StartMenuTest {
     @Test
     public void changingALifeAtGlanceTile() {
         openStartMenu();
-        tile(3).performLongClick();
+        assertTrue(tile(3).performLongClick());
         AlertDialog chooser = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         ImageView icon = chooser.getListView().getAdapter().getView(0, null, chooser.getListView()).findViewById(R.id.iv_icon);
         Screens.waitFor(() -> icon.getDrawable() != null);

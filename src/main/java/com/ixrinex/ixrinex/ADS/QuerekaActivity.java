@@ -68,10 +68,10 @@ public class QuerekaActivity extends AppCompatActivity {
     public void playnow(View view) {
         if(querekaUrl.equalsIgnoreCase("")){
             Intent intent = null;
-            if(Splash.other.equals("qreka")){
+            if("qreka".equals(Splash.other)){
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://158.win.qureka.com/"));
             }else{
-                // "atmegames" and any other value use the second host, as Qrekaaa does.
+                // "atmegames", null and any other value use the second host.
                 intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play165.atmequiz.com/"));
             }
             // NEW_TASK is needed because the activity is started from the application context, not

@@ -237,7 +237,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
             case R.id.btn_lock_screen:
                 try {
                     // Opens the store page through the market scheme. If no store app handles it,
-                    // the fallback inside the catch is started instead.
+                    // the catch opens the same listing over http instead.
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
                             Uri.parse("market://details?id=" + "com.computerluancher.lock.screen")));
@@ -245,7 +245,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
                     // wasn't on Google Play...
                     startActivity(new Intent(
                             Intent.ACTION_VIEW,
-                            Uri.parse(" ")));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + "com.computerluancher.lock.screen")));
 
 
                 }
@@ -366,6 +366,13 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
             }
         });
 
+        // Back or an outside tap also unchecks the toggle, unless the right pin was taken.
+        alert.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            public void onCancel(DialogInterface dialog) {
+                if (!sharedPreferences.getBoolean("isShowHiddenApp", false)) cb_hide_apps.setChecked(false);
+            }
+        });
+
         AlertDialog alertDialog = alert.create();
         alertDialog.show();
     }
@@ -405,7 +412,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
 
         @Override
         public void onClick(View view) {
-            startActivity(new Intent("android.settings.ACTIONNotification_LISTENER_SETTINGS"));
+            startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
         }
     }
 }

@@ -244,8 +244,8 @@ public class CustomAdapter extends BaseAdapter {
                     isDragEnabled = true;
                     notifyDataSetChanged();
                 }
-                // Returns false, so the event is not consumed here.
-                return false;
+                // Consumed, so lifting the finger does not also click the cell.
+                return true;
             }
         });
 

@@ -101,8 +101,8 @@ public class SectionedAppListAdapter extends ArrayAdapter<Item> {
                 @Override
                 public boolean onLongClick(View view) {
                     ((MainActivity)context).listLongClickShowPopup(view,ei,position);
-                    // Returning false lets the long press also reach other handlers.
-                    return false;
+                    // Consumed, so lifting the finger does not also launch the app.
+                    return true;
                 }
             });
         }

@@ -371,9 +371,8 @@ public class AppSectionedGrid extends StatelessSection {
                 else if(list.get(position1).sectionName.equals(context.getString(R.string.play_and_explore))){
                     ((MainActivity)context).appsAndPlaySectionPopup(view, list.get(position1), position1, context.getString(R.string.play_and_explore));
                 }
-                // Returning false leaves the long click unconsumed, so the click listener may also
-                // fire after the popup is shown.
-                return false;
+                // Consumed, so the click listener does not also fire after the popup is shown.
+                return true;
             }
         });
 

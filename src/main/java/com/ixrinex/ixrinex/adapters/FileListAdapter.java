@@ -85,6 +85,8 @@ public class FileListAdapter extends BaseAdapter {
 
 		mViewHolder.resName.setText(entry.getName());
 
+		// A thumbnail still loading for the row's previous file must not land on this one.
+		Glide.clear(mViewHolder.resIcon);
 		if (_Util.isPicture(entry.getPath())) {
 			mViewHolder.resIcon.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			Glide.with(mContext)
@@ -116,8 +118,7 @@ public class FileListAdapter extends BaseAdapter {
 			.thumbnail(0.1f)
 			.into(mViewHolder.resIcon);
 		} else {
-			// Only the picture and video branches set a scale type. This branch keeps whatever
-			// scale type the recycled view had last.
+			mViewHolder.resIcon.setScaleType(ImageView.ScaleType.FIT_CENTER);
 			mViewHolder.resIcon.setImageDrawable(_Util.getIcon(mContext, entry.getPath()));
 		}
 
