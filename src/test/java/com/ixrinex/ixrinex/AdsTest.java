@@ -7,11 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -158,12 +156,7 @@ public class AdsTest {
         // An unknown value goes to the second host; without Chrome any browser opens it.
         Splash.other = "something-new";
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
-        IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
-        browser.addCategory(Intent.CATEGORY_DEFAULT);
-        browser.addDataScheme("https");
-        Screens.installApp("com.example.browser", "com.example.browser.Main", "Browser");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .addIntentFilterForActivity(new ComponentName("com.example.browser", "com.example.browser.Main"), browser);
+        Screens.installBrowser("https");
         quiz.playnow(null);
         play = Screens.nextStarted();
         assertEquals(ATMEQUIZ, play.getDataString());

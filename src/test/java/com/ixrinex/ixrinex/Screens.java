@@ -88,6 +88,16 @@ public final class Screens {
                 .addIntentFilterForActivity(new ComponentName(pkg, activity), filter);
     }
 
+    /** Installs a browser that opens addresses of the given scheme. */
+    public static void installBrowser(String scheme) {
+        IntentFilter browser = new IntentFilter(Intent.ACTION_VIEW);
+        browser.addCategory(Intent.CATEGORY_DEFAULT);
+        browser.addDataScheme(scheme);
+        installApp("com.example.browser", "com.example.browser.Main", "Browser");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .addIntentFilterForActivity(new ComponentName("com.example.browser", "com.example.browser.Main"), browser);
+    }
+
     /** Clicks the item of the menu the app showed last. */
     public static void clickMenu(String title) {
         android.widget.PopupMenu popup = org.robolectric.shadows.ShadowPopupMenu.getLatestPopupMenu();

@@ -260,12 +260,7 @@ public class SettingsTest {
 
         // With no store app, the lock screen button opens the listing in a browser.
         shadowOf(settings.getApplication()).checkActivities(true);
-        android.content.IntentFilter web = new android.content.IntentFilter(Intent.ACTION_VIEW);
-        web.addCategory(Intent.CATEGORY_DEFAULT);
-        web.addDataScheme("http");
-        Screens.installApp("com.example.browser", "com.example.browser.Main", "Browser");
-        shadowOf(settings.getPackageManager()).addIntentFilterForActivity(
-                new android.content.ComponentName("com.example.browser", "com.example.browser.Main"), web);
+        Screens.installBrowser("http");
         settings.findViewById(R.id.btn_lock_screen).performClick();
         assertEquals("http://play.google.com/store/apps/details?id=com.computerluancher.lock.screen",
                 Screens.nextStarted().getDataString());
