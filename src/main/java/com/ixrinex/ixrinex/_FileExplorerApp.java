@@ -50,7 +50,7 @@ public class _FileExplorerApp extends MultiDexApplication {
     private RequestQueue mRequestQueue;
     private ImageLoader mImageLoader;
     LruBitmapCache mAllibabaLruBitmapCache;
-    public static final int THEME_WHITE = 16974064;
+    public static final int THEME_WHITE = android.R.style.Theme_Holo_Light_NoActionBar;
     public static final String EXTRA_SELECTED_BOOKMARK = "net.appositedesigns.fileexplorer.extra.SELECTED_BOOKMARK";
     public static final String EXTRA_FOLDER = "net.appositedesigns.fileexplorer.extra.FOLDER";
 

@@ -75,14 +75,14 @@ public class Splash extends AppCompatActivity {
     }
 
     /**
-     * Reads only network types 0 and 1 through the legacy NetworkInfo calls; any other connected
-     * transport counts as offline here.
+     * Reads only the mobile and Wi-Fi networks through the legacy NetworkInfo calls; any other
+     * connected transport counts as offline here.
      */
     public void Cheknetwork() {
         Boolean conn = false;
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo mobileInfo = cm.getNetworkInfo(0);
-        NetworkInfo wifiInfo = cm.getNetworkInfo(1);
+        NetworkInfo mobileInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        NetworkInfo wifiInfo = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         if ((mobileInfo != null && mobileInfo.getState() == android.net.NetworkInfo.State.CONNECTED)
                 || (wifiInfo != null && wifiInfo.getState() == android.net.NetworkInfo.State.CONNECTED)) {
             conn = true;

@@ -11,6 +11,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.ContextThemeWrapper;
 import android.view.View;
 import android.widget.Button;
@@ -22,6 +23,7 @@ import android.widget.ToggleButton;
 
 import com.ixrinex.ixrinex.ADS.bannerAdsUtils;
 import com.ixrinex.ixrinex.R;
+import com.ixrinex.ixrinex._util._Constants;
 
 /**
  * Settings screen for the launcher. Each toggle writes its own preference key the moment it
@@ -166,7 +168,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
                     // stores "isShowHiddenApp" as false.
                     cb_hide_apps.setChecked(false);
                     startActivityForResult(new Intent(LauncherSettingsActivity.this, HideAppSetPin.class)
-                            .putExtra("isSetPin", true), 14);
+                            .putExtra("isSetPin", true), _Constants.HIDE_APP_PIN_ACTIVITY);
                     overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
                 } else {
                     editor.putBoolean("isShowHiddenApp", false);
@@ -254,16 +256,16 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
             case R.id.btn_select_color:
                 lockScreen_ThemesIntent = new Intent(this, ColorsActivity.class);
 
-                // Request codes 19 and 20 are handled in onActivityResult, which closes this
-                // screen when the picked colour or theme returns RESULT_OK.
-                startActivityForResult(lockScreen_ThemesIntent, 19);
+                // COLORS_ACTIVITY and THEME_ACTIVITY_CODE are handled in onActivityResult, which
+                // closes this screen when the picked colour or theme returns RESULT_OK.
+                startActivityForResult(lockScreen_ThemesIntent, _Constants.COLORS_ACTIVITY);
                 overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
                 break;
             /*** Select Launcher Theme ***/
             case R.id.btn_select_theme:
                 lockScreen_ThemesIntent = new Intent(this, ThemeOrLockScreenActivity.class);
                 lockScreen_ThemesIntent.putExtra("activity_name", "_theme_activity");
-                startActivityForResult(lockScreen_ThemesIntent, 20);
+                startActivityForResult(lockScreen_ThemesIntent, _Constants.THEME_ACTIVITY_CODE);
                 overridePendingTransition(R.anim.anim_right_in, R.anim.anim_right_out);
                 break;
 
@@ -299,18 +301,18 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Code 14 comes back from HideAppSetPin whether a pin was set or changed. The button label
-        // is refreshed only if a pin is now stored, and the result code is ignored.
-        if (requestCode == 14) {
+        // HIDE_APP_PIN_ACTIVITY comes back from HideAppSetPin whether a pin was set or changed. The
+        // button label is refreshed only if a pin is now stored, and the result code is ignored.
+        if (requestCode == _Constants.HIDE_APP_PIN_ACTIVITY) {
             if (!sharedPreferences.getString("hideAppPin", "").equals("")) {
                 btn_pin_hide_app.setText("Change Pin");
             }
-        } else if (requestCode == 19) {
+        } else if (requestCode == _Constants.COLORS_ACTIVITY) {
 
             if (resultCode == RESULT_OK) {
                 finish();
             }
-        } else if (requestCode == 20) {
+        } else if (requestCode == _Constants.THEME_ACTIVITY_CODE) {
             if (resultCode == RESULT_OK) {
                 finish();
             }
@@ -331,7 +333,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         final EditText editText = new EditText(this);
 
         // numeric password input
-        editText.setInputType(18);
+        editText.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_VARIATION_PASSWORD);
         editText.setMaxLines(1);
         // Entry is capped at 4 characters, so a stored pin longer than 4 can never match.
         InputFilter.LengthFilter filterLenght = new InputFilter.LengthFilter(4);
@@ -386,10 +388,10 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
             // two strings here must change with it, or a click opens nothing.
             if (btn_pin_hide_app.getText().toString().equals("Set Pin")) {
                 startActivityForResult(new Intent(LauncherSettingsActivity.this, HideAppSetPin.class)
-                        .putExtra("isSetPin", true), 14);
+                        .putExtra("isSetPin", true), _Constants.HIDE_APP_PIN_ACTIVITY);
             } else if (btn_pin_hide_app.getText().toString().equals("Change Pin")) {
                 startActivityForResult(new Intent(LauncherSettingsActivity.this, HideAppSetPin.class)
-                        .putExtra("isSetPin", false), 14);
+                        .putExtra("isSetPin", false), _Constants.HIDE_APP_PIN_ACTIVITY);
 
             }
             // This runs even when neither label matched and no activity was started.

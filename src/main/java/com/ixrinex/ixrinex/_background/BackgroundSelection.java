@@ -18,6 +18,7 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.ixrinex.ixrinex.R;
 import com.ixrinex.ixrinex._FileExplorerApp;
+import com.ixrinex.ixrinex._util._Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,8 +118,8 @@ public class BackgroundSelection extends Activity{
             Intent i = new Intent(BackgroundSelection.this, FullScreenViewActivity.class);
             // Wallpaper must be Serializable or Parcelable to go into the extra.
             i.putExtra("selectedImage", photosList.get(position));
-            // Request code 10 is checked again in onActivityResult.
-            startActivityForResult(i,10);
+            // The request code is checked again in onActivityResult.
+            startActivityForResult(i, _Constants.FULL_SCREEN_VIEW_ACTIVITY);
             overridePendingTransition(R.anim.activity_in,R.anim.activity_out);
 
         }
@@ -225,7 +226,7 @@ public class BackgroundSelection extends Activity{
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // check if the request code is the one passed when opening the full screen view
-        if (resultCode == RESULT_OK && requestCode == 10) {
+        if (resultCode == RESULT_OK && requestCode == _Constants.FULL_SCREEN_VIEW_ACTIVITY) {
             setResult(Activity.RESULT_OK);
             this.finish();
         }

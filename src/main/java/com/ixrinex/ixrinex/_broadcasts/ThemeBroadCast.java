@@ -22,9 +22,7 @@ public class ThemeBroadCast extends BroadcastReceiver {
             String pkgName = intent.getStringExtra("pkgname");
             _Util.setPkgName(context, pkgName);
             Intent launchIntent = new Intent(context, MainActivity.class);
-            // The flag value is kept as the raw integer; change it only by replacing it with the
-            // same combination of Intent flags.
-            launchIntent.setFlags(872415232);
+            launchIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             launchIntent.putExtra("pkgeName", pkgName);
             // The preference is written before the activity starts, so the relaunched activity
             // sees the flag as true.

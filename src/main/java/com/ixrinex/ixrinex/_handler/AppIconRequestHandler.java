@@ -95,11 +95,11 @@ public class AppIconRequestHandler extends RequestHandler {
 
     private Bitmap getFullResIcon(Resources resources, int iconId) {
         try {
-            if (Build.VERSION.SDK_INT >= 22) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
                 // Density 0 asks for the drawable at the device's own density.
                 return drawableToBitmap(resources.getDrawableForDensity(iconId, 0, null));
             }
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 return drawableToBitmap(resources.getDrawableForDensity(iconId, 0));
             }
             return drawableToBitmap(resources.getDrawable(iconId));
@@ -111,7 +111,7 @@ public class AppIconRequestHandler extends RequestHandler {
     private Bitmap getFullResDefaultActivityIcon() {
         // The default icon is built once and then reused for every app that lacks one.
         if (this.defaultAppIcon == null) {
-            if (Build.VERSION.SDK_INT >= 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                 this.defaultAppIcon = drawableToBitmap(Resources.getSystem().getDrawableForDensity(android.R.mipmap.sym_def_app_icon, 0));
             } else {
                 this.defaultAppIcon = drawableToBitmap(Resources.getSystem().getDrawable(android.R.drawable.sym_def_app_icon));
