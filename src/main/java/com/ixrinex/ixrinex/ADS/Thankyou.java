@@ -12,8 +12,6 @@ import androidx.cardview.widget.CardView;
 
 import com.ixrinex.ixrinex.Activitiess.Splash_Activity_2;
 import com.ixrinex.ixrinex.R;
-import com.facebook.ads.NativeAdLayout;
-import com.google.android.ads.nativetemplates.TemplateView;
 
 /**
  * Exit screen: "No" goes back to Splash_Activity_2 with an interstitial, the rate icon opens the
@@ -28,7 +26,7 @@ public class Thankyou extends AppCompatActivity {
         FrameLayout startupnative1 = findViewById(R.id.startupnative1);
         // The native ad goes into either the Google template or the Facebook layout, both found in
         // this layout.
-        Commannatives.shownativeads(this, qqrekka1, (TemplateView) findViewById(R.id.my_template1), (NativeAdLayout) findViewById(R.id.facebook_native_layB1));
+        Commannatives.shownativeads(this, qqrekka1, findViewById(R.id.my_template1), findViewById(R.id.facebook_native_layB1));
 
         Button okButton = findViewById(R.id.buttonOk);
         Button noButton = findViewById(R.id.no);

@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
-import android.widget.RelativeLayout;
 import android.widget.Toast;
 import android.widget.ToggleButton;
 
@@ -46,7 +45,7 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout._launcher_settings_layout);
         /***  Show ADMOB banner add ***  */
-        bannerAdsUtils.showGoogleBannerAd(this, (RelativeLayout) findViewById(R.id.bannerContainer));
+        bannerAdsUtils.showGoogleBannerAd(this, findViewById(R.id.bannerContainer));
 
         btn_pin_hide_app = findViewById(R.id.btn_pin_hide_app);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());

@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import com.ixrinex.ixrinex.ADS.bannerAdsUtils;
 import com.ixrinex.ixrinex.R;
@@ -28,28 +27,28 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
         setContentView(R.layout._wallpaper_dialog);
 
         bannerAdsUtils.showGoogleBannerAd(this,
-                (RelativeLayout) findViewById(R.id.bannerContainer));
+                findViewById(R.id.bannerContainer));
         bindView();
     }
 
     private void bindView() {
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        iv_done = (ImageView) findViewById(R.id.iv_done);
-        wall1 = (FrameLayout) findViewById(R.id.wall1);
-        wall2 = (FrameLayout) findViewById(R.id.wall2);
-        wall3 = (FrameLayout) findViewById(R.id.wall3);
+        iv_back = findViewById(R.id.iv_back);
+        iv_done = findViewById(R.id.iv_done);
+        wall1 = findViewById(R.id.wall1);
+        wall2 = findViewById(R.id.wall2);
+        wall3 = findViewById(R.id.wall3);
         // The field for the fourth tile is named bg but is bound to R.id.wall4, and onClick
         // matches on that id.
-        bg = (FrameLayout) findViewById(R.id.wall4);
-        wall5 = (FrameLayout) findViewById(R.id.wall5);
-        wall6 = (FrameLayout) findViewById(R.id.wall6);
+        bg = findViewById(R.id.wall4);
+        wall5 = findViewById(R.id.wall5);
+        wall6 = findViewById(R.id.wall6);
 
-        marker1 = (ImageView) findViewById(R.id.marker1);
-        marker2 = (ImageView) findViewById(R.id.marker2);
-        marker3 = (ImageView) findViewById(R.id.marker3);
-        marker4 = (ImageView) findViewById(R.id.marker4);
-        marker5 = (ImageView) findViewById(R.id.marker5);
-        marker6 = (ImageView) findViewById(R.id.marker6);
+        marker1 = findViewById(R.id.marker1);
+        marker2 = findViewById(R.id.marker2);
+        marker3 = findViewById(R.id.marker3);
+        marker4 = findViewById(R.id.marker4);
+        marker5 = findViewById(R.id.marker5);
+        marker6 = findViewById(R.id.marker6);
 
 
         // Markers get this listener too, but onClick has no case for their ids, so tapping a

@@ -93,10 +93,10 @@ public class CustomAdapter extends BaseAdapter {
         }
 
         String packageName = _Util.getPkgName(context);
-        holder.tv_name = (TextView) view.findViewById(R.id.tv_name);
-        holder.iv_menu = (ImageView) view.findViewById(R.id.iv_menu);
-        holder.iv_icon = (ImageView) view.findViewById(R.id.iv_icon);
-        holder.tv_count = (TextView) view.findViewById(R.id.tv_count);
+        holder.tv_name = view.findViewById(R.id.tv_name);
+        holder.iv_menu = view.findViewById(R.id.iv_menu);
+        holder.iv_icon = view.findViewById(R.id.iv_icon);
+        holder.tv_count = view.findViewById(R.id.tv_count);
 
         // Empty names mark blank slots. They never show the menu button, even in edit mode.
         if (isDragEnabled && !attributes.get(i).name.isEmpty()) {

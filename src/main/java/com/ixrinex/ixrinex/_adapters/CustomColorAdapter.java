@@ -53,8 +53,8 @@ public class CustomColorAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout._color_list_items, parent, false);
             holder = new ViewHolder();
 
-            holder.iv_color = (ImageView) convertView.findViewById(R.id.iv_color);
-            holder.iv_selected_color = (ImageView) convertView.findViewById(R.id.iv_selected_color);
+            holder.iv_color = convertView.findViewById(R.id.iv_color);
+            holder.iv_selected_color = convertView.findViewById(R.id.iv_selected_color);
 
             convertView.setTag(holder);
         } else {

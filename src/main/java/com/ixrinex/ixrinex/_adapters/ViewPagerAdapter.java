@@ -4,10 +4,8 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RelativeLayout;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import com.bumptech.glide.Glide;
 import com.ixrinex.ixrinex.R;
@@ -36,9 +34,8 @@ public class ViewPagerAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Each page object is the inflated root view, so _viewpager_item's root must be a
-        // RelativeLayout or this cast fails.
-        return view == ((RelativeLayout) object);
+        // Each page object is the inflated root view.
+        return view == object;
     }
 
     @Override
@@ -51,14 +48,14 @@ public class ViewPagerAdapter extends PagerAdapter {
                 .load(image_paths.get(position))
                 .into((PhotoView) itemView.findViewById(R.id.iv_image));
 
-        ((ViewPager) container).addView(itemView);
+        container.addView(itemView);
 
         return itemView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((RelativeLayout) object);
+        container.removeView((View) object);
     }
 
 }

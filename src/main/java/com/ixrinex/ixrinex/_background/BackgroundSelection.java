@@ -75,10 +75,10 @@ public class BackgroundSelection extends Activity{
 
 
 
-        gridView = (GridView) findViewById(R.id.grid_view);
+        gridView = findViewById(R.id.grid_view);
         gridView.setVisibility(View.GONE);
 
-        pbLoader = (ProgressBar) findViewById(R.id.pbLoader);
+        pbLoader = findViewById(R.id.pbLoader);
         pbLoader.setVisibility(View.VISIBLE);
 
         allibabaUtils = new Utils(this);

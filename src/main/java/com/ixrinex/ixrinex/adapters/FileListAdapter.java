@@ -157,11 +157,11 @@ public class FileListAdapter extends BaseAdapter {
 		
 
 		ViewHolder(View base, int position) {
-			resName = (TextView) base.findViewById(R.id.explorer_resName);
-			resMeta = (TextView) base.findViewById(R.id.explorer_resMeta);
-			resIcon = (ImageView) base.findViewById(R.id.explorer_resIcon);
-			layout = (RelativeLayout) base.findViewById(R.id.rowbg);
-			checkbox = (CheckBox) base.findViewById(R.id.file_checkbox);
+			resName = base.findViewById(R.id.explorer_resName);
+			resMeta = base.findViewById(R.id.explorer_resMeta);
+			resIcon = base.findViewById(R.id.explorer_resIcon);
+			layout = base.findViewById(R.id.rowbg);
+			checkbox = base.findViewById(R.id.file_checkbox);
 			this.position = position;
 		}
 	}
