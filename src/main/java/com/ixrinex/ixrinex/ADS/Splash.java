@@ -91,8 +91,7 @@ public class Splash extends AppCompatActivity {
         }
         // Offline shows a dialog whose "Try Again" clears isads and checks the network again.
         if (conn == true) {
-            final okHTTP_info task = new okHTTP_info();
-            task.getOkHTTP_info(this);
+            new okHTTP_info().getOkHTTP_info(this);
         } else {
             AlertDialog progressDialog = new AlertDialog.Builder(this).create();
             progressDialog.setTitle("Alert");

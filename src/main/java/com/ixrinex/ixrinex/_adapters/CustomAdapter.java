@@ -294,8 +294,7 @@ public class CustomAdapter extends BaseAdapter {
 
         @Override
         public boolean onDrag(View v, DragEvent event) {
-            int action = event.getAction();
-            switch (action) {
+            switch (event.getAction()) {
                 case DragEvent.ACTION_DROP:
                     // Finds the target from the receiving cell's own position inside the grid, not
                     // from the drop point.

@@ -44,7 +44,7 @@ public abstract class AndroidFileSystemView<T extends AndroidFile<X>, X> {
         } else {
             // Relative names are appended to the current absolute path; for example "docs" under
             // "/sdcard" becomes "/sdcard/docs".
-            path = String.valueOf(curPath) + File.separator + directory;
+            path = curPath + File.separator + directory;
         }
         File dirObj2 = new File(path);
         if (!dirObj2.isDirectory()) {
@@ -52,7 +52,7 @@ public abstract class AndroidFileSystemView<T extends AndroidFile<X>, X> {
         }
         String newPath = dirObj2.getAbsolutePath();
         // A path that is just the current path repeated leaves the working directory unchanged
-        if (curPath.length() * 2 == newPath.length() && (String.valueOf(curPath) + curPath).equals(newPath)) {
+        if (curPath.length() * 2 == newPath.length() && (curPath + curPath).equals(newPath)) {
             return true;
         }
         // Stores the joined path, not the resolved absolute one, so "." or ".." segments stay in
@@ -67,6 +67,6 @@ public abstract class AndroidFileSystemView<T extends AndroidFile<X>, X> {
             return createFile(fileObj);
         }
         // Relative names resolve against the working directory, not the home directory.
-        return createFile(new File(String.valueOf(this.workingDir.getAbsolutePath()) + File.separator + file));
+        return createFile(new File(this.workingDir.getAbsolutePath() + File.separator + file));
     }
 }
