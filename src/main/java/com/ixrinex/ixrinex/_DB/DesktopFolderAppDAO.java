@@ -53,12 +53,11 @@ public class DesktopFolderAppDAO {
     }
 
     /**
-     * Despite the parameter name, this matches the Package column, exactly as deleteItemByPkg
-     * does.
+     * Matches the Package column, exactly as deleteItemByPkg does.
      */
-    public void deleteItem(String name){
+    public void deleteItem(String pkg){
 
-        new Delete().from(DesktopFolderAppTable.class).where("Package = ?", name).execute();
+        new Delete().from(DesktopFolderAppTable.class).where("Package = ?", pkg).execute();
 
     }
 

@@ -49,9 +49,9 @@ public class FilesPathDAO {
     /**
      * Matches on the path column, not name, so every row with that path is removed.
      */
-    public void deleteItem(String name){
+    public void deleteItem(String path){
 
-        new Delete().from(FilesPathTable.class).where("path = ?", name).execute();
+        new Delete().from(FilesPathTable.class).where("path = ?", path).execute();
 
     }
 

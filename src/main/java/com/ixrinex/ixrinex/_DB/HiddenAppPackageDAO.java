@@ -49,9 +49,9 @@ public class HiddenAppPackageDAO {
     /**
      * The argument is compared with the Package column, so pass a package, not a label.
      */
-    public void deleteItem(String name){
+    public void deleteItem(String pkg){
 
-        new Delete().from(HiddenAppPackageTable.class).where("Package = ?", name).execute();
+        new Delete().from(HiddenAppPackageTable.class).where("Package = ?", pkg).execute();
 
     }
 

@@ -35,8 +35,8 @@ public class AppIconRequestHandler extends RequestHandler {
         this.apps = models;
     }
 
-    public static Uri getUri(String appName) {
-        return Uri.fromParts(SCHEME_APP_ICON, appName, null);
+    public static Uri getUri(String packageName) {
+        return Uri.fromParts(SCHEME_APP_ICON, packageName, null);
     }
 
     /**

@@ -31,8 +31,8 @@ public class ChangeAppIconRequestHandler extends RequestHandler {
         this.apps = models;
     }
 
-    public static Uri getUri(String appName) {
-        return Uri.fromParts(SCHEME_APP_ICON, appName, null);
+    public static Uri getUri(String key) {
+        return Uri.fromParts(SCHEME_APP_ICON, key, null);
     }
 
     @Override
@@ -44,24 +44,24 @@ public class ChangeAppIconRequestHandler extends RequestHandler {
     public RequestHandler.Result load(Request request, int i) throws IOException {
         // The key is label plus package with no separator, so "Mail" + "com.x" is matched as
         // "Mailcom.x".
-        String activityName = request.uri.getSchemeSpecificPart();
+        String key = request.uri.getSchemeSpecificPart();
         int count = 0;
         // Linear search; the first matching entry wins when two entries share the same key.
-        while (count < this.apps.size() && !(this.apps.get(count).label + this.apps.get(count).pkg).equals(activityName)) {
+        while (count < this.apps.size() && !(this.apps.get(count).label + this.apps.get(count).pkg).equals(key)) {
             count++;
         }
         // No matching entry means null, which Picasso treats as a failed load.
         if (count >= this.apps.size()) {
             return null;
         }
-        ActivityInfo activityInfo_new = _Util.getActivityInfo(this.context, this.apps.get(count).pkg, this.apps.get(count).info.name);
-        Bitmap bitmap_new = null;
-        if (activityInfo_new != null) {
+        ActivityInfo activityInfo = _Util.getActivityInfo(this.context, this.apps.get(count).pkg, this.apps.get(count).info.name);
+        Bitmap bitmap = null;
+        if (activityInfo != null) {
             // The icon comes from the activity info, so it can differ from the application icon.
-            bitmap_new = _Util.drawableToBmp(this.context, activityInfo_new.loadIcon(this.mPackageManager), false);
+            bitmap = _Util.drawableToBmp(this.context, activityInfo.loadIcon(this.mPackageManager), false);
         }
-        if (bitmap_new != null) {
-            return new RequestHandler.Result(bitmap_new, Picasso.LoadedFrom.DISK);
+        if (bitmap != null) {
+            return new RequestHandler.Result(bitmap, Picasso.LoadedFrom.DISK);
         }
         return null;
     }

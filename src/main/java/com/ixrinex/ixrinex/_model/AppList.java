@@ -73,12 +73,12 @@ public class AppList implements Parcelable {
         public AppList createFromParcel(Parcel parcel) {
             // Fields are assigned directly rather than through setters, in the same order they
             // were written.
-            AppList apppInfo = new AppList();
-            apppInfo.appName = parcel.readString();
-            apppInfo.appUrl = parcel.readString();
-            apppInfo.appImage = parcel.readString();
-            apppInfo.banner = parcel.readString();
-            return apppInfo;
+            AppList appList = new AppList();
+            appList.appName = parcel.readString();
+            appList.appUrl = parcel.readString();
+            appList.appImage = parcel.readString();
+            appList.banner = parcel.readString();
+            return appList;
         }
 
         @Override

@@ -26,14 +26,14 @@ public class Notification {
      * Values are stored as given; nothing is copied or null-checked.
      */
     public Notification(String idStr, Bitmap bitmap, String titleStr, String textStr,
-            int countInt, String packStr,long postInt, PendingIntent intentInt) {
+            int countInt, String packStr,long postLong, PendingIntent pendingIntent) {
         this.id = idStr;
         this.icon = bitmap;
         this.tv_title = titleStr;
         this.tv_text = textStr;
         this.count = countInt;
         this.pack = packStr;
-        this.postTime = postInt;
-        this.pendingIntent = intentInt;
+        this.postTime = postLong;
+        this.pendingIntent = pendingIntent;
     }
 }

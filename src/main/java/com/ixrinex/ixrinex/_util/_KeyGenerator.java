@@ -15,9 +15,10 @@ public class _KeyGenerator {
     public static final int KEY_SIZE = 2048;
 
     /**
-     * Writes the public key to fos and the private key to fos1, each as raw encoded bytes.
+     * Writes the public key to publicKeyOut and the private key to privateKeyOut, each as raw
+     * encoded bytes.
      */
-    public void generate(FileOutputStream fos, FileOutputStream fos1) throws IOException, NoSuchAlgorithmException {
+    public void generate(FileOutputStream publicKeyOut, FileOutputStream privateKeyOut) throws IOException, NoSuchAlgorithmException {
 
         SecureRandom random = new SecureRandom();
         KeyPairGenerator generator = KeyPairGenerator.getInstance(KEY_ALGO);
@@ -26,9 +27,9 @@ public class _KeyGenerator {
         KeyPair pair = generator.generateKeyPair();
         PrivateKey priv = pair.getPrivate();
         PublicKey pub = pair.getPublic();
-        fos.write(pub.getEncoded());
+        publicKeyOut.write(pub.getEncoded());
         // The private key's encoding is wrapped in a PKCS#8 spec and encoded again before writing.
-        fos1.write(new PKCS8EncodedKeySpec(priv.getEncoded()).getEncoded());
+        privateKeyOut.write(new PKCS8EncodedKeySpec(priv.getEncoded()).getEncoded());
 
     }
 }
