@@ -65,8 +65,8 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
             cb_showWidget.setChecked(true);
         }
 
-        // Read before any listener is attached. Setting the checked state at line 144 therefore
-        // happens before the listener exists and writes nothing back.
+        // Read before any listener is attached. Setting the checked state of cb_hide_apps below
+        // therefore happens before its listener exists and writes nothing back.
         boolean isHiddenAppsOn = sharedPreferences.getBoolean("isShowHiddenApp", false);
 
         cb_showWidget.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -184,8 +184,8 @@ public class LauncherSettingsActivity extends Activity implements View.OnClickLi
         findViewById(R.id.iv_rate_us).setOnClickListener(this);
         findViewById(R.id.btn_default_launcher_settings).setOnClickListener(this);
 
-        // The notification settings row is hidden on KitKat and newer, so the listener at line 176
-        // only matters below that level.
+        // The notification settings row is hidden on KitKat and newer, so its listener only
+        // matters below that level.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             (findViewById(R.id.llNotification_settings)).setVisibility(View.GONE);
         }

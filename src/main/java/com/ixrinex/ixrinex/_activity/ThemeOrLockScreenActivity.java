@@ -107,10 +107,10 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
         boolean isAppThemsAvailable = false;
         boolean isAppsCSAppsAvailable = false;
         // Only the names "appThems" and "AppsCSApps" set flags. Any other stored name is ignored.
-        for (int integer = 0; integer < responsesInfo.size(); integer++) {
-            if (responsesInfo.get(integer).name.equals("appThems")) {
+        for (int i = 0; i < responsesInfo.size(); i++) {
+            if (responsesInfo.get(i).name.equals("appThems")) {
                 isAppThemsAvailable = true;
-            } else if (responsesInfo.get(integer).name.equals("AppsCSApps")) {
+            } else if (responsesInfo.get(i).name.equals("AppsCSApps")) {
                 isAppsCSAppsAvailable = true;
             }
         }
@@ -129,15 +129,15 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
 
     }
 
-    public void displayData(final boolean isAvailable, String post_type_id, String active_Locale, final String name, final String dateFromFirebase) {
+    public void displayData(final boolean isAvailable, String activityName, String active_Locale, final String name, final String dateKey) {
         // Both conditions are required: a stored date for this section and a cached response.
         // A cached response stored less than a day ago is shown; else the list is fetched again.
-        if (!(sharedPreferences.getString(dateFromFirebase, "").equals("")) && isAvailable
-                && _Util.calculateTimeDifference(sharedPreferences.getString(dateFromFirebase, "")) == 0) {
+        if (!(sharedPreferences.getString(dateKey, "").equals("")) && isAvailable
+                && _Util.calculateTimeDifference(sharedPreferences.getString(dateKey, "")) == 0) {
             showList(name);
             return;
         }
-        final String url = post_type_id.equals(_Constants.THEME_ACTIVITY) ? System.getProperty("themes.list.url", _Constants.APPS_THEME_URL)
+        final String url = activityName.equals(_Constants.THEME_ACTIVITY) ? System.getProperty("themes.list.url", _Constants.APPS_THEME_URL)
                 : System.getProperty("apps.list.url", _Constants.COMPUTER_LAUNCHER_APPS_URL);
         pd_progressDialog.show();
         _FileExplorerApp.getInstance().addToRequestQueue(new StringRequest(Request.Method.GET, url,
@@ -147,7 +147,7 @@ public class ThemeOrLockScreenActivity extends AppCompatActivity {
                         pd_progressDialog.dismiss();
                         responsesInfoDao.deleteItem(name);
                         responsesInfoDao.save(name, response, url);
-                        editor.putString(dateFromFirebase, new SimpleDateFormat(_Util.DATE_FORMAT, Locale.US).format(new Date())).apply();
+                        editor.putString(dateKey, new SimpleDateFormat(_Util.DATE_FORMAT, Locale.US).format(new Date())).apply();
                         showList(name);
                     }
                 }, new Response.ErrorListener() {

@@ -18,7 +18,7 @@ import com.ixrinex.ixrinex.R;
 public class WallpaperActivity extends Activity implements View.OnClickListener {
 
     ImageView iv_back, iv_done;
-    FrameLayout wall1, wall2, wall3, bg, wall5, wall6;
+    FrameLayout wall1, wall2, wall3, wall4, wall5, wall6;
     ImageView marker1, marker2, marker3, marker4, marker5, marker6;
 
     @Override
@@ -37,9 +37,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
         wall1 = findViewById(R.id.wall1);
         wall2 = findViewById(R.id.wall2);
         wall3 = findViewById(R.id.wall3);
-        // The field for the fourth tile is named bg but is bound to R.id.wall4, and onClick
-        // matches on that id.
-        bg = findViewById(R.id.wall4);
+        wall4 = findViewById(R.id.wall4);
         wall5 = findViewById(R.id.wall5);
         wall6 = findViewById(R.id.wall6);
 
@@ -58,7 +56,7 @@ public class WallpaperActivity extends Activity implements View.OnClickListener 
         wall1.setOnClickListener(this);
         wall2.setOnClickListener(this);
         wall3.setOnClickListener(this);
-        bg.setOnClickListener(this);
+        wall4.setOnClickListener(this);
         wall5.setOnClickListener(this);
         wall6.setOnClickListener(this);
 
