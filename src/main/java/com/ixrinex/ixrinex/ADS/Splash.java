@@ -134,8 +134,8 @@ public class Splash extends AppCompatActivity {
         protected String doInBackground(String... strings) {
             OkHttpClient client = new OkHttpClient();
             // The "ads.settings.url" system property points the fetch at another server.
-            String length_url = (System.getProperty("ads.settings.url", "https://ads-config.example/adsjson.php?package=") + getPackageName().trim());
-            Request request = new Request.Builder().url(length_url).build();
+            String url = (System.getProperty("ads.settings.url", "https://ads-config.example/adsjson.php?package=") + getPackageName().trim());
+            Request request = new Request.Builder().url(url).build();
             try {
                 Response response = client.newCall(request).execute();
                 // The body is read and trimmed before close; a missing key throws JSONException
@@ -293,9 +293,9 @@ public class Splash extends AppCompatActivity {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 adinterstitialAd1 = interstitialAd;
-                // The load call is asynchronous, so fb, assigned below, is already set by the time
-                // this runs.
-                adinterstitialAd1.setFullScreenContentCallback(fb);
+                // The load call is asynchronous, so fullScreenContentCallback, assigned below, is
+                // already set by the time this runs.
+                adinterstitialAd1.setFullScreenContentCallback(fullScreenContentCallback);
                 Log.i("ContentValues", "onAdLoaded");
                 isads = true;
                 if (pendingNav == 0) {
@@ -329,9 +329,9 @@ public class Splash extends AppCompatActivity {
                 }
             }
         });
-        // Each loadinter call replaces fb with a new callback; the next ad loaded picks up
-        // whichever is current.
-        fb = new FullScreenContentCallback() {
+        // Each loadinter call replaces fullScreenContentCallback with a new callback; the next ad
+        // loaded picks up whichever is current.
+        fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
@@ -371,7 +371,7 @@ public class Splash extends AppCompatActivity {
         pendingNav = 0;
     }
 
-    FullScreenContentCallback fb;
+    FullScreenContentCallback fullScreenContentCallback;
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {

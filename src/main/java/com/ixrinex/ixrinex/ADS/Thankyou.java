@@ -30,7 +30,7 @@ public class Thankyou extends AppCompatActivity {
 
         Button okButton = findViewById(R.id.buttonOk);
         Button noButton = findViewById(R.id.no);
-        ImageView rr = findViewById(R.id.rr);
+        ImageView rateIcon = findViewById(R.id.rr);
         noButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +43,7 @@ public class Thankyou extends AppCompatActivity {
                 InterstitialAdsUtils.showinterstitalAd(Thankyou.this);
             }
         });
-        rr.setOnClickListener(new View.OnClickListener() {
+        rateIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Common.RateUs(Thankyou.this);

@@ -44,7 +44,7 @@ public class CustomAdapter extends BaseAdapter {
      * drawn, and a touch starts a drag.
      */
     public boolean isDragEnabled = false;
-    public boolean isDragStared = false;
+    public boolean isDragStarted = false;
     public View draggedView;
     public int draggedPosition;
     /**
@@ -334,9 +334,9 @@ public class CustomAdapter extends BaseAdapter {
                     // Because targetPosition is reset in ACTION_DROP, this branch runs on
                     // ACTION_DRAG_ENDED whether or not the drag was dropped.
                     if (targetPosition == -1) {
-                        if (isDragStared) {
+                        if (isDragStarted) {
                             isDragEnabled = false;
-                            isDragStared = false;
+                            isDragStarted = false;
                             if (draggedView != null) {
                                 // Posted, so the view is made visible after the drag system is
                                 // done with it.
@@ -354,7 +354,7 @@ public class CustomAdapter extends BaseAdapter {
                     break;
             }
             // Runs for every drag event, not only ACTION_DRAG_STARTED
-            isDragStared = true;
+            isDragStarted = true;
             Log.i("STARTED", "called");
             return true;
         }

@@ -71,15 +71,15 @@ public class AppSectionedGrid extends StatelessSection {
     }
 
     @Override
-    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position1) {
+    public void onBindItemViewHolder(RecyclerView.ViewHolder holder, final int position) {
         ItemViewHolder itemHolder = (ItemViewHolder) holder;
-        final int image = list.get(position1).image;
-        final String pkg = list.get(position1).pkg;
-        final String name = list.get(position1).name;
+        final int image = list.get(position).image;
+        final String pkg = list.get(position).pkg;
+        final String name = list.get(position).name;
         // Each branch sets the visibility of all three views: image, weather and calendar. Holders
         // are recycled across item kinds, so skipping any one of these calls would leave a stale
         // view showing.
-        if(list.get(position1).sectionName.equals("lifeAtGlance")) {
+        if(list.get(position).sectionName.equals("lifeAtGlance")) {
             if(name.equals("calendar")){
                 itemHolder.imgItem.setVisibility(View.GONE);
                 itemHolder.rl_weather.setVisibility(View.GONE);
@@ -198,8 +198,8 @@ public class AppSectionedGrid extends StatelessSection {
                     // logged.
                     if (image == -1) {
                         try {
-                            if (!(list.get(position1).infoName == null || list.get(position1).infoName.isEmpty())) {
-                                ActivityInfo activityInfo = _Util.getActivityInfo(context, list.get(position1).pkg, list.get(position1).infoName);
+                            if (!(list.get(position).infoName == null || list.get(position).infoName.isEmpty())) {
+                                ActivityInfo activityInfo = _Util.getActivityInfo(context, list.get(position).pkg, list.get(position).infoName);
                                 if(activityInfo != null) {
 
                                     itemHolder.imgItem.setImageDrawable(_Util.drawableToBitmap(context,
@@ -208,12 +208,12 @@ public class AppSectionedGrid extends StatelessSection {
 
                                 else
                                     itemHolder.imgItem.setImageDrawable(_Util.drawableToBitmap(context,
-                                            context.getPackageManager().getApplicationIcon(list.get(position1).pkg), true));
+                                            context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                             }
                             else
 
                             itemHolder.imgItem.setImageDrawable(_Util.drawableToBitmap(context,
-                                    context.getPackageManager().getApplicationIcon(list.get(position1).pkg), true));
+                                    context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                         } catch (PackageManager.NameNotFoundException e) {
                             e.printStackTrace();
                         }
@@ -221,7 +221,7 @@ public class AppSectionedGrid extends StatelessSection {
                         itemHolder.imgItem.setImageResource(image);
                     // Color.parseColor throws IllegalArgumentException for a malformed or null
                     // color. That exception is not caught here.
-                    itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position1).color));
+                    itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
                 }
                 else {
                     // For the Photos package, a random image from the camera list is shown, so it
@@ -241,7 +241,7 @@ public class AppSectionedGrid extends StatelessSection {
                                 (int) _Util.convertDpToPixel(15.f, context),
                                 (int) _Util.convertDpToPixel(15.f, context),
                                 (int) _Util.convertDpToPixel(15.f, context));
-                        itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position1).color));
+                        itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
                         itemHolder.imgItem.setImageResource(image);
                     }
                 }
@@ -257,8 +257,8 @@ public class AppSectionedGrid extends StatelessSection {
                         (int) _Util.convertDpToPixel(15.f, context));
                 if (image == -1) {
                     try {
-                        if (!(list.get(position1).infoName == null || list.get(position1).infoName.isEmpty())) {
-                            ActivityInfo activityInfo = _Util.getActivityInfo(context, list.get(position1).pkg, list.get(position1).infoName);
+                        if (!(list.get(position).infoName == null || list.get(position).infoName.isEmpty())) {
+                            ActivityInfo activityInfo = _Util.getActivityInfo(context, list.get(position).pkg, list.get(position).infoName);
                             if(activityInfo != null) {
                                 itemHolder.imgItem.setImageDrawable(_Util.drawableToBitmap(context,
                                         activityInfo.loadIcon(context.getPackageManager()), true));
@@ -266,18 +266,18 @@ public class AppSectionedGrid extends StatelessSection {
 
                             else
                                 itemHolder.imgItem.setImageDrawable(_Util.drawableToBitmap(context,
-                                        context.getPackageManager().getApplicationIcon(list.get(position1).pkg), true));
+                                        context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                         }
                         else
 
                         itemHolder.imgItem.setImageDrawable(_Util.drawableToBitmap(context,
-                                context.getPackageManager().getApplicationIcon(list.get(position1).pkg), true));
+                                context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
                 } else
                     itemHolder.imgItem.setImageResource(image);
-                itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position1).color));
+                itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
             }
 
         }
@@ -285,21 +285,21 @@ public class AppSectionedGrid extends StatelessSection {
             // Ad cells drop the padding and clear the background so the remote image fills the
             // whole cell. placeholderFirst and placeholderSecond are set but never read in this
             // class.
-            if (list.get(position1).sectionName.equals("Games_ads")) {
+            if (list.get(position).sectionName.equals("Games_ads")) {
                 itemHolder.imgItem.setPadding(0, 0, 0, 0);
                 placeholderFirst = placeholderSecond = " ";
                 Picasso.with(context)
-                        .load(list.get(position1).imageUrl)
+                        .load(list.get(position).imageUrl)
                         .into(itemHolder.imgItem);
                 itemHolder.imgItem.setBackgroundColor(0);
-            } else if (list.get(position1).sectionName.equals("Apps_ads")) {
+            } else if (list.get(position).sectionName.equals("Apps_ads")) {
                 itemHolder.imgItem.setPadding(0, 0, 0, 0);
                 placeholderFirst = placeholderSecond = " ";
                 Picasso.with(context)
-                        .load(list.get(position1).imageUrl)
+                        .load(list.get(position).imageUrl)
                         .into(itemHolder.imgItem);
                 itemHolder.imgItem.setBackgroundColor(0);
-            } else if (list.get(position1).sectionName.equals(context.getString(R.string.apps)) || list.get(position1).sectionName.equals(context.getString(R.string.play_and_explore))) {
+            } else if (list.get(position).sectionName.equals(context.getString(R.string.apps)) || list.get(position).sectionName.equals(context.getString(R.string.play_and_explore))) {
                 itemHolder.imgItem.setPadding((int) _Util.convertDpToPixel(15.f, context),
                         (int) _Util.convertDpToPixel(15.f, context),
                         (int) _Util.convertDpToPixel(15.f, context),
@@ -307,21 +307,21 @@ public class AppSectionedGrid extends StatelessSection {
                 // When the package is missing, NameNotFoundException skips the setBackgroundColor
                 // call as well, so the cell keeps its previous color.
                 try {
-                    if (!(list.get(position1).infoName == null || list.get(position1).infoName.isEmpty())) {
-                        ActivityInfo activityInfo = _Util.getActivityInfo(context, list.get(position1).pkg, list.get(position1).infoName);
+                    if (!(list.get(position).infoName == null || list.get(position).infoName.isEmpty())) {
+                        ActivityInfo activityInfo = _Util.getActivityInfo(context, list.get(position).pkg, list.get(position).infoName);
                         if(activityInfo != null)
                             itemHolder.imgItem.setImageDrawable(_Util.drawableToBitmap(context,
                                     activityInfo.loadIcon(context.getPackageManager()), true));
 
                         else
                             itemHolder.imgItem.setImageDrawable(_Util.drawableToBitmap(context,
-                                    context.getPackageManager().getApplicationIcon(list.get(position1).pkg), true));
-                        itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position1).color));
+                                    context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
+                        itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
                     } else {
 
                     itemHolder.imgItem.setImageDrawable(_Util.drawableToBitmap(context,
-                            context.getPackageManager().getApplicationIcon(list.get(position1).pkg), true));
-                    itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position1).color));
+                            context.getPackageManager().getApplicationIcon(list.get(position).pkg), true));
+                    itemHolder.imgItem.setBackgroundColor(Color.parseColor(list.get(position).color));
                     }
                 } catch (PackageManager.NameNotFoundException e) {
                     e.printStackTrace();
@@ -329,8 +329,8 @@ public class AppSectionedGrid extends StatelessSection {
             }
         }
 
-        // name, pkg and image are captured as final values at bind time, but position1 is re-read
-        // through list.get. A list changed without a rebind can therefore make the click act on a
+        // name, pkg and image are captured as final values at bind time, but the item at position
+        // is re-read through list.get. A list changed without a rebind can therefore make the click act on a
         // different item, or go out of bounds.
         itemHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -349,7 +349,7 @@ public class AppSectionedGrid extends StatelessSection {
                     // Items with a bundled drawable (image not equal to -1) are all sent as
                     // "camera" with empty name and infoName, whatever their pkg is.
                     if (image == -1)
-                        ((MainActivity) context).lifeAtGlanceAppClickListener(list.get(position1).pkg, list.get(position1).name, list.get(position1).infoName, image);
+                        ((MainActivity) context).lifeAtGlanceAppClickListener(list.get(position).pkg, list.get(position).name, list.get(position).infoName, image);
                     else
                         ((MainActivity) context).lifeAtGlanceAppClickListener("camera", "", "", image);
                 }
@@ -359,17 +359,17 @@ public class AppSectionedGrid extends StatelessSection {
         itemHolder.rootView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                if(list.get(position1).sectionName.equals("lifeAtGlance")){
+                if(list.get(position).sectionName.equals("lifeAtGlance")){
                     // In lifeAtGlance, positions 0 and 1 have no change popup, so those first two
                     // cells cannot be replaced.
-                    if(position1 != 0 && position1 != 1)
-                    ((MainActivity)context).changeAppPopup(view, name, pkg, list.get(position1).infoName, false, image);
+                    if(position != 0 && position != 1)
+                    ((MainActivity)context).changeAppPopup(view, name, pkg, list.get(position).infoName, false, image);
                 }
-                else if(list.get(position1).sectionName.equals(context.getString(R.string.apps))){
-                    ((MainActivity)context).appsAndPlaySectionPopup(view, list.get(position1), position1, context.getString(R.string.apps));
+                else if(list.get(position).sectionName.equals(context.getString(R.string.apps))){
+                    ((MainActivity)context).appsAndPlaySectionPopup(view, list.get(position), position, context.getString(R.string.apps));
                 }
-                else if(list.get(position1).sectionName.equals(context.getString(R.string.play_and_explore))){
-                    ((MainActivity)context).appsAndPlaySectionPopup(view, list.get(position1), position1, context.getString(R.string.play_and_explore));
+                else if(list.get(position).sectionName.equals(context.getString(R.string.play_and_explore))){
+                    ((MainActivity)context).appsAndPlaySectionPopup(view, list.get(position), position, context.getString(R.string.play_and_explore));
                 }
                 // Consumed, so the click listener does not also fire after the popup is shown.
                 return true;
